@@ -1,0 +1,44 @@
+package com.smart.maerkang.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.smart.core.widget.CircleProgressView;
+import com.smart.maerkang.R;
+
+/**
+ * Binds the three required views of TianFuFragment by id. A missing or mismatched view fails
+ * immediately when binding.
+ */
+public class TianFuFragment_ViewBinding implements Unbinder {
+  private TianFuFragment target;
+
+  @UiThread
+  public TianFuFragment_ViewBinding(TianFuFragment target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycle, "field 'mRecyclerView'", RecyclerView.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.circle_progress, "field 'mProgress'", CircleProgressView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    TianFuFragment target = this.target;
+    // A second unbind throws, because the first one cleared target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // These fields are null after unbinding, and the fragment's progress methods check for that.
+    target.mRecyclerView = null;
+    target.mProgress = null;
+    target.mRefreshLayout = null;
+  }
+}
