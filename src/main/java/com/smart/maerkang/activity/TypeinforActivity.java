@@ -140,10 +140,10 @@ public class TypeinforActivity extends RxBaseActivity {
                 // The cast assumes live_share's parent in activity_typeinfor is a RelativeLayout;
                 // another parent type would throw ClassCastException here.
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) live_share.getLayoutParams();
-                // Width and height go through dip2px, but setMargins below takes raw pixels, so
+                // Width and height go through dp2px, but setMargins below takes raw pixels, so
                 // the margins do not scale with screen density.
-                layoutParams.width= DisplayUtil.dip2px(this,21);
-                layoutParams.height=DisplayUtil.dip2px(this,30);
+                layoutParams.width= DisplayUtil.dp2px(this,21);
+                layoutParams.height=DisplayUtil.dp2px(this,30);
                 layoutParams.setMargins(0, 40, 50, 0);
                 live_share.setLayoutParams(layoutParams);
                 live_share.setVisibility(View.VISIBLE);
@@ -196,8 +196,8 @@ public class TypeinforActivity extends RxBaseActivity {
                 // margins.
                 live_share.setBackgroundResource(R.drawable.mian_toprightimg);
                 RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) live_share.getLayoutParams();
-                layoutParams2.width= DisplayUtil.dip2px(this,21);
-                layoutParams2.height=DisplayUtil.dip2px(this,30);
+                layoutParams2.width= DisplayUtil.dp2px(this,21);
+                layoutParams2.height=DisplayUtil.dp2px(this,30);
                 layoutParams2.setMargins(0, 40, 50, 0);
                 live_share.setLayoutParams(layoutParams2);
                 live_share.setVisibility(View.VISIBLE);
