@@ -38,6 +38,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.sdk.statisticssdk.StatisticsMainInit;
 import com.smart.GlideApp;
 import com.smart.core.base.RxBaseActivity;
+import com.smart.core.cmsdata.api.v1_1.BaseUrls;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.UGCBaoliaoRequst;
 import com.smart.core.listener.DialogOnKeyListener;
@@ -645,7 +646,7 @@ public class UploadAllActivity extends RxBaseActivity {
         // The grid's add slot only shows the picker again if it is not the sixth cell while a
         // video is set; picking again replaces the whole selection, since the result handler
         // clears the list first.
-        RetrofitHelper.MMPUploadAPI(StringUtil.checkUrl("http://media-upload.example:9091", PreferencesHelper.getInstance().getRmtupload())).upLoadbaoliao(body).compose(this.<UGCBaoliaoRequst>bindToLifecycle()).
+        RetrofitHelper.MMPUploadAPI(StringUtil.checkUrl(BaseUrls.MMP_UPLOAD_URL, PreferencesHelper.getInstance().getRmtupload())).upLoadbaoliao(body).compose(this.<UGCBaoliaoRequst>bindToLifecycle()).
                 subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<UGCBaoliaoRequst>() {
             @Override
             public void accept(UGCBaoliaoRequst comRequest) throws Exception {

@@ -25,6 +25,7 @@ import com.sina.weibo.sdk.auth.WbAuthListener;
 import com.sina.weibo.sdk.auth.WbConnectErrorMessage;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.smart.core.base.RxBaseActivity;
+import com.smart.core.cmsdata.api.v1_1.BaseUrls;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.BaseInfo;
 import com.smart.core.cmsdata.model.v1_1.OtherLogin;
@@ -387,7 +388,7 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
     }
 
     private void startToFindPassword() {
-        WapOpinion opinion = new WapOpinion(false, false, "http://api.portal.example:8201/v1_2//wap/sendpwd.php", "http://api.portal.example:8201/v1_2//wap/sendpwd.php", "", "找回密码", -1);
+        WapOpinion opinion = new WapOpinion(false, false, BaseUrls.CMS_BASE_URL + "/wap/sendpwd.php", BaseUrls.CMS_BASE_URL + "/wap/sendpwd.php", "", "找回密码", -1);
         Intent intent = new Intent();
         intent.setClass(UserLoginActivity.this, ShowWapActivity.class);
         intent.putExtra("send_object", opinion);

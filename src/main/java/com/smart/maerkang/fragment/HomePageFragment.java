@@ -526,8 +526,8 @@ public class HomePageFragment extends RxLazyFragment
             // non-empty here, but it may have been filled from special news alone.
             header.put("lmid", partition.getId());
             // The id of the last shown item tells the server where the next page starts.
-            header.put("id", newsList.get(newsList.size() - 1).getId());
-            RetrofitHelper.getIndexAPI("http://api.portal.example:8201/v1_2/").getindexinfomore(header)
+            header.put("id", "" + newsList.get(newsList.size() - 1).getId());
+            RetrofitHelper.getIndexAPI().getindexinfomore(header)
                     .compose(this.<NewsInfoList>bindToLifecycle()).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Object>()

@@ -26,6 +26,7 @@ import butterknife.Unbinder;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.smart.GlideApp;
+import com.smart.core.cmsdata.api.v1_1.BaseUrls;
 import com.smart.core.cmsdata.model.v1_1.WapOpinion;
 import com.smart.core.creditshop.CreditActivity;
 import com.smart.core.glide.GlideCircleTransform;
@@ -363,7 +364,7 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
     }
 
     private void startToShake() {
-        WapOpinion bean = new WapOpinion(false, false, "http://api.portal.example:8201/v1_2//wap/shake.php", "http://api.portal.example:8201/v1_2//wap/shake.php", "", "摇摇乐", -1);
+        WapOpinion bean = new WapOpinion(false, false, BaseUrls.CMS_BASE_URL + "/wap/shake.php", BaseUrls.CMS_BASE_URL + "/wap/shake.php", "", "摇摇乐", -1);
         Intent intent = new Intent();
         intent.setClass(getContext(), ShowWapActivity.class);
         intent.putExtra("send_object", bean);

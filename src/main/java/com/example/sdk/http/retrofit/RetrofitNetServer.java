@@ -48,7 +48,7 @@ public class RetrofitNetServer implements INetAdapter, NetServer {
     /**
      * 用户行为日志 抽出来的base url
      */
-    private final String logBaseUrl = "http://log.example:6688/";
+    private final String logBaseUrl = System.getProperty("maerkang.server", "http://log.example:6688") + "/";
     private Retrofit logRetrofit;
     private NetRetrofitInfs logNetRetrofitInfs;
 

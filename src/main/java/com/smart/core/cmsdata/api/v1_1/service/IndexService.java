@@ -10,6 +10,7 @@ import com.smart.core.cmsdata.model.v1_1.TitleColor;
 import io.reactivex.Observable;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
@@ -21,28 +22,28 @@ import retrofit2.http.QueryMap;
 public interface IndexService {
     @GET("index/getindexnavlist")
     Observable<ColInfoList> getcolList(
-            @QueryMap HashMap<String, Object> params
+            @QueryMap Map<String, Object> params
     );
     @GET("index/getindexinfomore")
     Observable<NewsInfoList> getindexinfomore(
-            @QueryMap HashMap<String, Object> params
+            @QueryMap Map<String, String> params
     );
     @GET("index/getindexinfo")
     Observable<IndexInfo> getinexList(
-            @QueryMap HashMap<String, Object> params
+            @QueryMap Map<String, String> params
     );
     @GET("Special/getappindexspecial")
     Observable<NewsInfoList> getappindexspecial(
-            @QueryMap HashMap<String, Object> params
+            @QueryMap Map<String, String> params
     );
     @GET("app/getapp_tit_picker")
     Observable<TitleColor> getapp_tit_picker(
-            @QueryMap HashMap<String, Object> params
+            @QueryMap Map<String, Object> params
     );
 
     @GET("subsys/moduler/getmultilist")
     Observable<BianMingData> getmultilist(
-            @QueryMap HashMap<String, Object> params
+            @QueryMap Map<String, Object> params
     );
     @GET("subsys/moduler/getindexcolnum")
     Observable<Indexcolnum> getindexcolnum(

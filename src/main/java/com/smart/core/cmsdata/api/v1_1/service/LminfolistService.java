@@ -42,14 +42,14 @@ public interface LminfolistService {
 
     @GET("news/getsublmdb")
     Observable<ShiTingLmData> getsublmdb(
-            @QueryMap HashMap<String, Object> params
+            @QueryMap Map<String, String> params
     );
     /**
      * 获取二级栏目
      */
     @GET("news/getsublmlist")
     Observable<LmInforList> getsublmlist(
-            @QueryMap HashMap<String, Object> params
+            @QueryMap Map<String, Object> params
     );
 
     /**
@@ -57,17 +57,17 @@ public interface LminfolistService {
      */
     @GET("special/get_whereinfolistmore")
     Observable<LmInforList> get_whereinfolistmore(
-            @QueryMap HashMap<String, Object> params
+            @QueryMap Map<String, Object> params
     );
 
     @GET("special/get_whereinfolist")
     Observable<LmInforList> get_whereinfolist(
-            @QueryMap HashMap<String, Object> params
+            @QueryMap Map<String, Object> params
     );
 
     @GET("news/gethotsearchlist")
     Observable<KeywordList> gethotsearchlist(
-            @QueryMap HashMap<String, Object> params
+            @QueryMap Map<String, String> params
     );
 
     @GET("news/searchinfomore")
@@ -96,7 +96,15 @@ public interface LminfolistService {
      */
     @GET("news/getnewsdetail")
     Observable<NewsDetailInfo> getnewsdetail(
-            @QueryMap HashMap<String, Object> params
+            @QueryMap Map<String, Object> params
+    );
+
+    /**
+     * 获取新闻详情（参数值为字符串）
+     */
+    @GET("news/getnewsdetail")
+    Observable<NewsDetailInfo> getnewsdetail(
+            @QueryMap HashMap<String, String> params
     );
 
     /**
@@ -104,7 +112,7 @@ public interface LminfolistService {
      */
     @GET("news_user/getnewscomment")
     Observable<CommentList> getnewscomment(
-            @QueryMap HashMap<String, Object> params
+            @QueryMap Map<String, Object> params
     );
 
     /**
@@ -112,7 +120,7 @@ public interface LminfolistService {
      */
     @GET("news_user/getnewscommentmore")
     Observable<CommentList> getnewscommentmore(
-            @QueryMap HashMap<String, Object> params
+            @QueryMap Map<String, Object> params
     );
 
     /**
@@ -120,7 +128,7 @@ public interface LminfolistService {
      */
     @GET("news_user/getnewsuserinfo")
     Observable<Digginfo> getnewsuserinfo(
-            @QueryMap HashMap<String, Object> params
+            @QueryMap Map<String, Object> params
     );
 
     /**
@@ -136,7 +144,7 @@ public interface LminfolistService {
      */
     @GET("news_user/diggnews")
     Observable<BaseInfo> diggnews(
-            @QueryMap HashMap<String, Object> params
+            @QueryMap Map<String, Object> params
     );
 
     /**
@@ -144,7 +152,7 @@ public interface LminfolistService {
      */
     @GET("news_user/favoritenews")
     Observable<BaseInfo> favoritenews(
-            @QueryMap HashMap<String, Object> params
+            @QueryMap Map<String, Object> params
     );
 
     /**
@@ -167,7 +175,7 @@ public interface LminfolistService {
      */
     @GET("comment/diggcomment")
     Observable<BaseInfo> diggcomment(
-            @QueryMap HashMap<String, Object> params
+            @QueryMap Map<String, Object> params
     );
 
     /**
@@ -175,7 +183,7 @@ public interface LminfolistService {
      */
     @GET("news/getrelatelist")
     Observable<NewsInfoList> getrelatelist(
-            @QueryMap HashMap<String, Object> params
+            @QueryMap Map<String, Object> params
     );
 
     /**
@@ -195,12 +203,12 @@ public interface LminfolistService {
 
     @GET("special/getallspecialinfolist")
     Observable<SubjectInfo> getallspecialinfolist(
-            @QueryMap HashMap<String, Object> params
+            @QueryMap Map<String, Object> params
     );
 
     @GET("special/getallspecialinfomore")
     Observable<NewsInfoList> getallspecialinfomore(
-            @QueryMap HashMap<String, Object> params
+            @QueryMap Map<String, Object> params
     );
 
     /**
@@ -213,7 +221,7 @@ public interface LminfolistService {
 
     @GET("special/getspeciallist")
     Observable<SubjectContent> getspeciallist(
-            @QueryMap HashMap<String, Object> params
+            @QueryMap Map<String, Object> params
     );
 
     @GET("subsys/side/getdetail")

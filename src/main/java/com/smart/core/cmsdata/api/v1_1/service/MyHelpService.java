@@ -29,21 +29,21 @@ public interface MyHelpService {
      */
     @GET("subsys/help/getclasslist")
     Observable<ProblemClassList> getclasslist(
-            @QueryMap HashMap<String, Object> params
+            @QueryMap Map<String, String> params
     );
     /**
      * 获取详情
      */
     @GET("subsys/help/getdetail")
     Observable<Problemdetail> getdetail(
-            @QueryMap HashMap<String, Object> params
+            @QueryMap Map<String, Object> params
     );
     /**
      * 关注
      */
     @GET("subsys/help/followhelp")
     Observable<BaseInfo> followhelp(
-            @QueryMap HashMap<String, Object> params
+            @QueryMap Map<String, Object> params
     );
     /**
      * 关注

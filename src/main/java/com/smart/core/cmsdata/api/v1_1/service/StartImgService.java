@@ -8,6 +8,7 @@ import com.smart.core.cmsdata.model.v1_1.StartImgList;
 import io.reactivex.Observable;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
@@ -19,14 +20,14 @@ public interface StartImgService {
     );
     @GET("app/getappversion")
     Observable<AppUpdateReslut> getReslut(
-            @QueryMap HashMap<String, Object> params
+            @QueryMap Map<String, String> params
     );
     /**
      * 获取多模播报地址
      */
     @GET("app/getotherinterface")
     Observable<AllUrl> getotherinterface(
-            @QueryMap HashMap<String, Object> params
+            @QueryMap Map<String, String> params
     );
 
     @GET("news/getphotodetail")

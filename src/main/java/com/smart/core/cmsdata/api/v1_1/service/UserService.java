@@ -63,17 +63,17 @@ public interface UserService {
     Observable<UserUid> get_userid(@QueryMap HashMap<String, Object> params);
 
     /**
-     * GET endpoints take a HashMap whose values are turned into query parameters by their string
+     * GET endpoints take a map whose values are turned into query parameters by their string
      * form.
      */
     @GET("user/validphone")
-    Observable<BaseInfo> validphone(@QueryMap HashMap<String, Object> params);
+    Observable<BaseInfo> validphone(@QueryMap Map<String, String> params);
 
     @GET("user/getphonechecknum")
     Observable<BaseInfo> getphonechecknum(@QueryMap HashMap<String, Object> params);
 
     @GET("user/userinfo")
-    Observable<User> getInfo(@QueryMap HashMap<String, Object> params);
+    Observable<User> getInfo(@QueryMap Map<String, String> params);
 
     @GET("user/getuseragreement")
     Observable<Agreement> getuseragreement(@QueryMap HashMap<String, Object> params);

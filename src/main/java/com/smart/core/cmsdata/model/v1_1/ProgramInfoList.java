@@ -1,0 +1,48 @@
+package com.smart.core.cmsdata.model.v1_1;
+
+/**
+ * Programme schedule of a channel.
+ */
+public class ProgramInfoList extends BaseInfo {
+    /**
+     * One programme: state 0, 1 or 3, its start time text; playing is set on the client.
+     */
+    public static class LiveProgram {
+        private int state;
+        private String title;
+        private String time;
+        private boolean playing;
+
+        public int getState() {
+            return state;
+        }
+
+        public void setState(int state) {
+            this.state = state;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getTime() {
+            return time;
+        }
+
+        public void setTime(String time) {
+            this.time = time;
+        }
+
+        public boolean isPlaying() {
+            return playing;
+        }
+
+        public void setPlaying(boolean playing) {
+            this.playing = playing;
+        }
+    }
+}
