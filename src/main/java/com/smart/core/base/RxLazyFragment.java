@@ -60,6 +60,10 @@ public abstract class RxLazyFragment extends RxFragment {
         a = true;
         isViewCreated = true;
         isFirstLoad = true;
+        // 不在ViewPager中的页面不会收到setUserVisibleHint, 可见性取默认值
+        b = getUserVisibleHint();
+        isVisibleToUser = b;
+        isVisible = b;
         finishCreateView(savedInstanceState);
     }
 

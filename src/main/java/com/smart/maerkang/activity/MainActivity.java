@@ -1095,7 +1095,7 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
         showProgressBar();
 
         String time = DateUtil.getTempDate();
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken()));
         map.put("time", time);
         map.put("id", nid);

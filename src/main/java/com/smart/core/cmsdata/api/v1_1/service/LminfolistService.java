@@ -100,14 +100,6 @@ public interface LminfolistService {
     );
 
     /**
-     * 获取新闻详情（参数值为字符串）
-     */
-    @GET("news/getnewsdetail")
-    Observable<NewsDetailInfo> getnewsdetail(
-            @QueryMap HashMap<String, String> params
-    );
-
-    /**
      * 获取评论
      */
     @GET("news_user/getnewscomment")
