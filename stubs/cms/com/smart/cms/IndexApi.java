@@ -4,6 +4,9 @@ package com.smart.cms;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static com.smart.cms.CmsServer.cms;
 import static com.smart.cms.CmsServer.first;
 import static com.smart.cms.CmsServer.map;
@@ -14,7 +17,7 @@ import static com.smart.cms.CmsServer.store;
 import static com.smart.cms.CmsServer.where;
 
 /**
- * IndexService：首页栏目、首页内容及分页、首页专题、栏目标题颜色、便民服务模块。
+ * IndexService：首页栏目、首页内容及分页、首页专题、栏目标题颜色、便民服务模块；首页搜索栏的新闻搜索（按标题）。
  */
 final class IndexApi {
     private IndexApi() {
@@ -31,12 +34,25 @@ final class IndexApi {
             data.add("app_tit_picker", store().get("titlecolor"));
             return ok(data);
         });
+        cms("news/searchinfolist", r -> ok(NewsApi.items(page(search(r.param("keyword")), null, NewsApi.PAGE))));
+        cms("news/searchinfomore", r -> ok(NewsApi.items(page(search(r.param("keyword")), r.param("id"), NewsApi.PAGE))));
         cms("subsys/moduler/getmultilist", r -> ok(map(where("modules", "id", null), o -> {
             JsonObject m = new JsonObject();
             m.add("module", pick(o, "id", "name"));
             m.add("items", o.get("items"));
             return m;
         })));
+    }
+
+    /** 标题含关键字的新闻，新的在前；没有关键字时为空 */
+    private static List<JsonObject> search(String keyword) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject o : NewsApi.news("id", null)) {
+            if (keyword != null && !keyword.isEmpty() && o.get("title").getAsString().contains(keyword)) {
+                found.add(o);
+            }
+        }
+        return found;
     }
 
     /** 首页：首页栏目（navs 里 type 0 的，content 是它的新闻栏目 id）的轮播图、模块与第一页新闻 */

@@ -75,7 +75,10 @@ final class NewsApi {
             }
             return ok(items(related));
         });
-        cms("news_user/viewnews", r -> hit(r, "hits"));
+        cms("news_user/viewnews", r -> {
+            MyApi.viewed(r);
+            return hit(r, "hits");
+        });
         cms("news_user/sharenews", r -> hit(r, "shares"));
         cms("news_user/diggnews", r -> toggleNews(r, "diggers", "点赞成功", "已取消点赞"));
         cms("news_user/favoritenews", r -> toggleNews(r, "favers", "收藏成功", "已取消收藏"));

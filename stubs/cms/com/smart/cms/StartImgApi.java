@@ -11,7 +11,7 @@ import static com.smart.cms.CmsServer.ok;
 import static com.smart.cms.CmsServer.store;
 
 /**
- * StartImgService：各服务地址（存的是路径，回答时接在本服务器地址后面）、应用版本。
+ * StartImgService：各服务地址（存的是路径，回答时接在本服务器地址后面）、应用版本、启动图。
  */
 final class StartImgApi {
     private StartImgApi() {
@@ -26,5 +26,6 @@ final class StartImgApi {
             return ok(data);
         });
         cms("app/getappversion", r -> ok(store().get("appversion")));
+        cms("app/getstartimgs", r -> ok(store().get("startimgs")));
     }
 }

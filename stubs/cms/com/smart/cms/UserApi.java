@@ -18,7 +18,7 @@ import static com.smart.cms.CmsServer.store;
 import static com.smart.cms.CmsServer.where;
 
 /**
- * UserService：登录（密码是 md5 过的，和存的比）、第三方登录、注册、用户信息、绑定手机。登录给用户一个 sid。
+ * UserService：登录（密码是 md5 过的，和存的比）、第三方登录、注册（用户名或手机号）、用户信息、绑定手机、用户协议与隐私政策。登录给用户一个 sid。
  */
 final class UserApi {
     private static final Random RANDOM = new Random();
@@ -82,6 +82,31 @@ final class UserApi {
             store().getAsJsonObject("phonecodes").addProperty(phone, String.format("%06d", RANDOM.nextInt(1000000)));
             return done("验证码已发送");
         });
+        cms("user/phoneregister", r -> {
+            String phone = r.param("phone");
+            String pwd = r.param("pwd");
+            JsonObject codes = store().getAsJsonObject("phonecodes");
+            if (phone == null || pwd == null || pwd.isEmpty()) {
+                return fail("请输入手机号和密码");
+            }
+            if (codes == null || !codes.has(phone) || !codes.get(phone).getAsString().equals(r.param("code"))) {
+                return fail("验证码错误");
+            }
+            if (first(where("users", "mobile", phone)) != null || first(where("users", "name", phone)) != null) {
+                return fail("该手机号已注册");
+            }
+            codes.remove(phone);
+            JsonObject user = new JsonObject();
+            user.addProperty("name", phone);
+            user.addProperty("pwd", pwd);
+            user.addProperty("nick", phone);
+            user.addProperty("mobile", phone);
+            user.addProperty("ismobilerz", 1);
+            user.addProperty("groupid", 1);
+            return session(add("users", user));
+        });
+        cms("user/getuseragreement", r -> ok(store().getAsJsonObject("agreements").get("agreement")));
+        cms("user/getuserprivacy", r -> ok(store().getAsJsonObject("agreements").get("privacy")));
         cms("user/validphone", r -> {
             JsonObject user = r.user();
             String phone = r.param("phone");

@@ -28,8 +28,10 @@ import com.smart.maerkang.fragment.BossSubjectNewsFragment;
 import com.smart.maerkang.fragment.FragmentColNews;
 import com.smart.maerkang.fragment.FragmentLife;
 import com.smart.maerkang.fragment.HomeFragment;
+import com.smart.maerkang.fragment.HostVideoFragment;
 import com.smart.maerkang.fragment.HuoDongFragment;
 import com.smart.maerkang.fragment.ListvodFragment;
+import com.smart.maerkang.fragment.LivelistFragment;
 import com.smart.maerkang.fragment.LiveHuoDongFragment;
 import com.smart.maerkang.fragment.LunYingFragment;
 import com.smart.maerkang.fragment.SingleFragment;
@@ -289,6 +291,12 @@ public class TypeinforActivity extends RxBaseActivity {
             case "BossSubjectNewsFragment"://作者主题页面的专题
                 BossSubjectNewsFragment bossSubjectNewsFragment = BossSubjectNewsFragment.newInstance(id, false);
                 getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, bossSubjectNewsFragment).commit();
+                break;
+            case "LivelistFragment"://直播栏目
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, LivelistFragment.newInstance()).commit();
+                break;
+            case "HostVideoFragment"://视听
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, HostVideoFragment.newInstance()).commit();
                 break;
             case "AboutFragment"://关于我们
                 AboutFragment aboutFragment = new AboutFragment();

@@ -40,7 +40,7 @@ import com.smart.core.tools.PreferencesHelper;
 import com.smart.core.tools.StringUtil;
 import com.smart.core.tools.ToastHelper;
 import com.smart.core.tools.UpdateHelper;
-import com.smart.core.xwmcenter.XWMNewsUtil;
+import com.smart.core.tools.NewsUtil;
 import com.smart.core.zxing.android.CaptureActivity;
 import com.smart.core.zxing.bean.ZxingConfig;
 import com.smart.maerkang.R;
@@ -474,7 +474,7 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
                     intent2.setClass(getActivity(), UserLoginActivity.class);
                     startActivity(intent2);
                 } else {
-                    XWMNewsUtil.GoXWMTypeActivity(getContext(), 0, "XWMMyJoinFragment", "我的活动", 1);
+                    NewsUtil.GoXWMTypeActivity(getContext(), 0, "XWMMyJoinFragment", "我的活动", 1);
                 }
                 break;
             case R.id.my_apply:
@@ -483,7 +483,7 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
                     intent3.setClass(getActivity(), UserLoginActivity.class);
                     startActivity(intent3);
                 } else {
-                    XWMNewsUtil.GoXWMTypeActivity(getContext(), 0, "XWMMyApplyFragment", "我的请求", 1);
+                    NewsUtil.GoXWMTypeActivity(getContext(), 0, "XWMMyApplyFragment", "我的请求", 1);
                 }
                 break;
             case R.id.my_service:
@@ -492,7 +492,7 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
                     intent1.setClass(getActivity(), UserLoginActivity.class);
                     startActivity(intent1);
                 } else {
-                    XWMNewsUtil.GoXWMTypeActivity(getContext(), 0, "XWMMyServiceFragment", "我的服务", 1);
+                    NewsUtil.GoXWMTypeActivity(getContext(), 0, "XWMMyServiceFragment", "我的服务", 1);
                 }
                 break;
             case R.id.my_secret:

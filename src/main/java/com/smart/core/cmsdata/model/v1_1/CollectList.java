@@ -17,12 +17,15 @@ public class CollectList extends BaseInfo {
     }
 
     /**
-     * One collected item: typeid 0 news, 1 subject, 29 life page; targetid is the item's id.
+     * One collected item: typeid 0 news, 1 subject, 29 life page; targetid is the item's id, mtype 1
+     * a video; content is the user's own comment in the comments list.
      */
     public static class Collect {
         private int targetid;
         private int typeid;
         private String title;
+        private int mtype;
+        private String content;
 
         public int getTargetid() {
             return targetid;
@@ -46,6 +49,22 @@ public class CollectList extends BaseInfo {
 
         public void setTitle(String title) {
             this.title = title;
+        }
+
+        public int getMtype() {
+            return mtype;
+        }
+
+        public void setMtype(int mtype) {
+            this.mtype = mtype;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
         }
     }
 }

@@ -1,0 +1,49 @@
+package com.smart.core.creditshop;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.smart.maerkang.R;
+
+/**
+ * Binds the title bar, the credit total and the list of credit records.
+ */
+public class CreditActivity_ViewBinding implements Unbinder {
+  private CreditActivity target;
+
+  @UiThread
+  public CreditActivity_ViewBinding(CreditActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public CreditActivity_ViewBinding(CreditActivity target, View source) {
+    this.target = target;
+
+    target.back = Utils.findRequiredView(source, R.id.back, "field 'back'");
+    target.titleview = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleview'", TextView.class);
+    target.credit_total = Utils.findRequiredViewAsType(source, R.id.list_header, "field 'credit_total'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycle, "field 'mRecyclerView'", RecyclerView.class);
+    target.list_empty = Utils.findRequiredView(source, R.id.list_empty, "field 'list_empty'");
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CreditActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.back = null;
+    target.titleview = null;
+    target.credit_total = null;
+    target.mRecyclerView = null;
+    target.list_empty = null;
+  }
+}
