@@ -87,6 +87,7 @@ public final class CmsServer {
             LiveApi.register();
             CircleApi.register();
             LogApi.register();
+            ColumnApi.register();
             server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
             server.createContext("/", CmsServer::handle);
             server.start();

@@ -2,6 +2,7 @@
 package com.smart.cms;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -130,6 +131,18 @@ final class NewsApi {
         cms("special/getallspecialinfomore", r -> ok(items(page(news("specialid", r.param("id")), r.param("infoid"), PAGE))));
         cms("special/getspeciallist", r -> ok(map(where("specials", "cid", r.param("cid")),
                 o -> pick(o, "id", "title", "img", "des"))));
+        cms("special/getspecial_lingdao", r -> ok(map(where("specials", "cid", r.param("id")), o -> {
+            JsonObject boss = pick(o, "id", "title", "des", "img");
+            boss.add("items", items(news("specialid", o.get("id").getAsString())));
+            JsonArray cols = new JsonArray();
+            for (JsonElement c : o.has("cols") ? o.getAsJsonArray("cols") : new JsonArray()) {
+                JsonObject col = pick(c.getAsJsonObject(), "ctypeid", "ctypename");
+                col.add("specialid", o.get("id"));
+                cols.add(col);
+            }
+            boss.add("speciallm", cols);
+            return boss;
+        })));
     }
 
     /** 字段 field 等于 value 的新闻，新的在前 */

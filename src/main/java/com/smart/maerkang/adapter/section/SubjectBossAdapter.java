@@ -70,7 +70,7 @@ public class SubjectBossAdapter extends BaseRecyclerViewAdapter {
             final SubjectBossList.SubjectBoss boss = _list.get(position);
 
             //区分第一条数据，以便得到点击详情的id
-            if (boss.getItems() != null && boss.getItems().size() > 0) {
+            if (boss.getNewsdes() == null && boss.getItems() != null && boss.getItems().size() > 0) {
                 for (int c = 0; c < boss.getItems().size(); c++) {
                     if (c == 0) {
                         boss.setNewsdes(boss.getItems().get(c));

@@ -6,6 +6,37 @@ import java.util.List;
  * Life pages: banners and side entries.
  */
 public class LifeData extends BaseInfo {
+    private LifeInfo data;
+
+    public LifeInfo getData() {
+        return data;
+    }
+
+    public void setData(LifeInfo data) {
+        this.data = data;
+    }
+
+    /**
+     * One life category: its banners, sub-categories (sidelist) and first page of entries.
+     */
+    public static class LifeInfo {
+        private List<LifeBanner> banner;
+        private List<LifeSidelist> sidelist;
+        private List<LifeSidelist> items;
+
+        public List<LifeBanner> getBanner() {
+            return banner;
+        }
+
+        public List<LifeSidelist> getSidelist() {
+            return sidelist;
+        }
+
+        public List<LifeSidelist> getItems() {
+            return items;
+        }
+    }
+
     /**
      * One banner of the life pages.
      */

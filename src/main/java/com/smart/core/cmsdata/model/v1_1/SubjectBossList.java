@@ -6,6 +6,16 @@ import java.util.List;
  * Leaders' pages of a subject.
  */
 public class SubjectBossList extends BaseInfo {
+    private List<SubjectBoss> data;
+
+    public List<SubjectBoss> getData() {
+        return data;
+    }
+
+    public void setData(List<SubjectBoss> data) {
+        this.data = data;
+    }
+
     /**
      * One leader with his news and columns; newsdes is set on the client.
      */
