@@ -88,6 +88,7 @@ public final class CmsServer {
             CircleApi.register();
             MyApi.register();
             LogApi.register();
+            ColumnApi.register();
             server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
             server.createContext("/", CmsServer::handle);
             server.start();
