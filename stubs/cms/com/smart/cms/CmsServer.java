@@ -85,6 +85,7 @@ public final class CmsServer {
             UploadApi.register();
             MmpApi.register();
             LiveApi.register();
+            DetailApi.register();
             CircleApi.register();
             LogApi.register();
             server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);

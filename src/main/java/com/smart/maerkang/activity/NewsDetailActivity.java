@@ -118,7 +118,7 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
             LinearSmoothScroller linearSmoothScroller =
                     new LinearSmoothScroller(this) {
                         @Override
-                        protected final int b() {
+                        protected final int getVerticalSnapPreference() {
                             // Returning -1 snaps the target item's top edge to the top of the list
                             // instead of scrolling it just into view.
                             return -1;//对齐到顶部

@@ -24,6 +24,11 @@ public class CommentList extends BaseInfo {
         private int id;
         private int isdigg;
         private int diggs;
+        private int isself;
+        private long time;
+        private String content;
+        private String username;
+        private String userface;
 
         public int getId() {
             return id;
@@ -47,6 +52,29 @@ public class CommentList extends BaseInfo {
 
         public void setDiggs(int diggs) {
             this.diggs = diggs;
+        }
+
+        /**
+         * 1 when the comment is the current user's own (it can be deleted)
+         */
+        public int getIsself() {
+            return isself;
+        }
+
+        public long getTime() {
+            return time;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getUsername() {
+            return username;
+        }
+
+        public String getUserface() {
+            return userface;
         }
     }
 }

@@ -1,17 +1,35 @@
 package com.smart.core.cmsdata.model.v1_1;
 
+import java.util.List;
+
 /**
  * Programme schedule of a channel.
  */
 public class ProgramInfoList extends BaseInfo {
+    private List<LiveProgram> data;
+
+    public List<LiveProgram> getData() {
+        return data;
+    }
+
+    public void setData(List<LiveProgram> data) {
+        this.data = data;
+    }
+
     /**
-     * One programme: state 0, 1 or 3, its start time text; playing is set on the client.
+     * One programme: state 0, 1 or 3, its start time text, url its replay (state 0); playing is set
+     * on the client.
      */
     public static class LiveProgram {
         private int state;
+        private String url;
         private String title;
         private String time;
         private boolean playing;
+
+        public String getUrl() {
+            return url;
+        }
 
         public int getState() {
             return state;

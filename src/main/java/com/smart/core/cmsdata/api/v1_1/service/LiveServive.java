@@ -1,7 +1,9 @@
 package com.smart.core.cmsdata.api.v1_1.service;
 
 import com.smart.core.cmsdata.model.v1_1.BaseInfo;
+import com.smart.core.cmsdata.model.v1_1.CommentList;
 import com.smart.core.cmsdata.model.v1_1.LiveList;
+import com.smart.core.cmsdata.model.v1_1.ProgramInfoList;
 
 import io.reactivex.Observable;
 
@@ -39,5 +41,21 @@ public interface LiveServive {
     @GET("live/viewlive")
     Observable<BaseInfo> viewlive(
             @QueryMap HashMap<String, Object> params
+    );
+
+    /**
+     * 频道的直播评论, plid 之后的一页
+     */
+    @GET("live/getlivecomment")
+    Observable<CommentList> getlivecomment(
+            @QueryMap Map<String, Object> params
+    );
+
+    /**
+     * 频道某天(day: yyyyMMdd)的节目单
+     */
+    @GET("live/getprogramlist")
+    Observable<ProgramInfoList> getprogramlist(
+            @QueryMap Map<String, Object> params
     );
 }
