@@ -85,6 +85,7 @@ public final class CmsServer {
             UploadApi.register();
             MmpApi.register();
             LiveApi.register();
+            DetailApi.register();
             CircleApi.register();
             MyApi.register();
             LogApi.register();
