@@ -86,6 +86,7 @@ public final class CmsServer {
             MmpApi.register();
             LiveApi.register();
             CircleApi.register();
+            XwmApi.register();
             LogApi.register();
             server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
             server.createContext("/", CmsServer::handle);

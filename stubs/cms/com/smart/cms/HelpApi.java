@@ -4,6 +4,9 @@ package com.smart.cms;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static com.smart.cms.CmsServer.add;
 import static com.smart.cms.CmsServer.byId;
 import static com.smart.cms.CmsServer.cms;
@@ -21,7 +24,7 @@ import static com.smart.cms.CmsServer.toggle;
 import static com.smart.cms.CmsServer.where;
 
 /**
- * MyHelpService：问政（求助）的分类、列表、详情、关注与发布。
+ * MyHelpService：问政（求助）的分类、列表、用户的提问和关注、详情、关注与发布。
  */
 final class HelpApi {
     /** 求助列表一页的条数 */
@@ -34,6 +37,9 @@ final class HelpApi {
         cms("subsys/help/getclasslist", r -> ok(map(where("helpclasses", "id", null), o -> pick(o, "id", "name"))));
         cms("subsys/help/gethelpinfolist", r -> list(r, null));
         cms("subsys/help/gethelpinfomore", r -> list(r, r.param("id")));
+        cms("subsys/help/getuserhelplist", r -> mine(r, "userid"));
+        cms("subsys/help/gethelpfollows", r -> mine(r, "followers"));
+        cms("subsys/help/gethelpfollowsmore", r -> mine(r, "followers"));
         cms("subsys/help/getdetail", r -> {
             JsonObject help = byId("helps", r.param("id"));
             if (help == null) {
@@ -81,6 +87,21 @@ final class HelpApi {
     private static JsonObject list(CmsServer.Req r, String after) {
         JsonObject user = r.user();
         return ok(map(page(latest("helps", "classid", r.param("classid")), after, PAGE), o -> item(o, user)));
+    }
+
+    /** 用户的求助（field 为 userid）或关注的求助（field 为 followers），id 之后的一页 */
+    private static JsonObject mine(CmsServer.Req r, String field) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return fail("请先登录");
+        }
+        List<JsonObject> helps = new ArrayList<>();
+        for (JsonObject o : latest("helps", "classid", null)) {
+            if ("userid".equals(field) ? o.get("userid").getAsInt() == NewsApi.uid(user) : has(o, field, NewsApi.uid(user))) {
+                helps.add(o);
+            }
+        }
+        return ok(map(page(helps, r.param("id"), PAGE), o -> item(o, user)));
     }
 
     /** 一条求助的回答，isfollow / isself 对 user 而言 */

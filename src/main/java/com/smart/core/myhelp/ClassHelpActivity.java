@@ -419,11 +419,11 @@ public class ClassHelpActivity extends RxBaseActivity {
                                         viewHolder1.myhelp_follows.setTextColor(Color.parseColor("#b0b0b0"));
                                     } else if (viewHolder instanceof MyHelpAdapter.MyHelpVodViewHolder) {
                                         MyHelpAdapter.MyHelpVodViewHolder viewHolder1 = (MyHelpAdapter.MyHelpVodViewHolder) viewHolder;
-                                        viewHolder1.followText.setText(info.getFollows() + "人关注");
-                                        viewHolder1.followText.setBackground(null);
-                                        viewHolder1.followButton.setBackgroundResource(R.drawable.myhelp_follow);
-                                        viewHolder1.followButton.setVisibility(View.VISIBLE);
-                                        viewHolder1.followText.setTextColor(Color.parseColor("#b0b0b0"));
+                                        viewHolder1.followsText.setText(info.getFollows() + "人关注");
+                                        viewHolder1.followsText.setBackground(null);
+                                        viewHolder1.followImage.setBackgroundResource(R.drawable.myhelp_follow);
+                                        viewHolder1.followImage.setVisibility(View.VISIBLE);
+                                        viewHolder1.followsText.setTextColor(Color.parseColor("#b0b0b0"));
                                     }
                                 } else {
                                     ToastHelper.showToastShort("关注成功");
@@ -437,10 +437,10 @@ public class ClassHelpActivity extends RxBaseActivity {
                                         viewHolder1.myhelp_follows.setTextColor(getResources().getColor(R.color.red));
                                     } else if (viewHolder instanceof MyHelpAdapter.MyHelpVodViewHolder) {
                                         MyHelpAdapter.MyHelpVodViewHolder viewHolder1 = (MyHelpAdapter.MyHelpVodViewHolder) viewHolder;
-                                        viewHolder1.followText.setText("已关注");
-                                        viewHolder1.followButton.setVisibility(View.GONE);
-                                        viewHolder1.followText.setBackground(getResources().getDrawable(R.drawable.border_care));
-                                        viewHolder1.followText.setTextColor(getResources().getColor(R.color.red));
+                                        viewHolder1.followsText.setText("已关注");
+                                        viewHolder1.followImage.setVisibility(View.GONE);
+                                        viewHolder1.followsText.setBackground(getResources().getDrawable(R.drawable.border_care));
+                                        viewHolder1.followsText.setTextColor(getResources().getColor(R.color.red));
                                     }
                                 }
                             } else {

@@ -100,6 +100,10 @@ public class PreferencesHelper {
         prefs().edit().putString(SmartContent.SAVE_URL_SHARE, url).apply();
     }
 
+    public String getRmtlist() {
+        return prefs().getString(SmartContent.SAVE_URL_RMTLIST, "");
+    }
+
     public void setRmtlist(String url) {
         prefs().edit().putString(SmartContent.SAVE_URL_RMTLIST, url).apply();
     }
