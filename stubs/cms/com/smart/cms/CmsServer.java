@@ -88,6 +88,7 @@ public final class CmsServer {
             DetailApi.register();
             CircleApi.register();
             MyApi.register();
+            XwmApi.register();
             LogApi.register();
             ColumnApi.register();
             server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
