@@ -1,0 +1,49 @@
+package com.smart.maerkang;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.smart.cms.CmsServer;
+import com.smart.maerkang.app.MyApplication;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test support: starts the stand-in CMS (before the app reads BaseUrls), resets its store, hands the app a
+ * token the server accepts, and waits for work on real background threads.
+ */
+public final class TestCms {
+    private TestCms() {
+    }
+
+    /** Server up, store back to the data file, the app signed in to the CMS. */
+    public static void start() throws IOException {
+        CmsServer.start();
+        CmsServer.reset();
+        MyApplication.getInstance().setApitoken(CmsServer.token());
+    }
+
+    /** Runs the main looper until done holds (Rx io threads and Glide need wall time). */
+    public static void settle(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("screen did not settle");
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** Runs the main looper for a while, for work that shows nothing to wait for. */
+    public static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+}
