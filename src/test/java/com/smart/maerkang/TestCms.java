@@ -5,10 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.smart.cms.CmsServer;
+import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
+import com.smart.core.cmsdata.model.v1_1.Register;
+import com.smart.core.cmsdata.model.v1_1.User;
+import com.smart.core.tools.DateUtil;
+import com.smart.core.tools.StringUtil;
 import com.smart.maerkang.app.MyApplication;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -24,6 +31,28 @@ public final class TestCms {
         CmsServer.start();
         CmsServer.reset();
         MyApplication.getInstance().setApitoken(CmsServer.token());
+    }
+
+    /** Logs a user of the data file in through the app's own UserService and makes it the current user. */
+    public static User.UserInfo login(String name, String password) {
+        Map<String, String> params = signed();
+        params.put("name", name);
+        params.put("pwd", StringUtil.md5(password));
+        Register register = RetrofitHelper.LoginAPI().login(params).blockingFirst();
+        params = signed();
+        params.put("sid", register.getData().getSid());
+        User.UserInfo user = RetrofitHelper.LoginAPI().getInfo(params).blockingFirst().getData();
+        MyApplication.getInstance().setCurrentUser(user);
+        return user;
+    }
+
+    /** time and apitoken, signed as the app signs every CMS call. */
+    public static Map<String, String> signed() {
+        String time = DateUtil.getTempDate();
+        Map<String, String> params = new HashMap<>();
+        params.put("time", time);
+        params.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken()));
+        return params;
     }
 
     /** Runs the main looper until done holds (Rx io threads and Glide need wall time). */
