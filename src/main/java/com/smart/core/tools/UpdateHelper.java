@@ -69,6 +69,7 @@ public class UpdateHelper {
 	private SmartAlertDialog noticeDialog;// 通知窗口
 	private Flowable<ResponseBody> respon;
 	private boolean iscancel = false;// 取消下载
+	private Call<ResponseBody> requestCall;// 下载请求
 	private ChooseListener cListener;
 
 	/**
@@ -185,7 +186,7 @@ public class UpdateHelper {
 									progressDialog.setProgress(pp);
 								}
 							});
-							Call<ResponseBody> requestCall = downloadService.retrofitDownload(str);
+							requestCall = downloadService.retrofitDownload(str);
 							requestCall.enqueue(new Callback<ResponseBody>() {
 								@Override
 								public void onResponse(Call<ResponseBody> call, Response<ResponseBody> ret) {
@@ -225,10 +226,12 @@ public class UpdateHelper {
 									}
 								}
 
-								// On a network failure nothing is reported, so the progress dialog
-								// stays open until the user cancels.
+								// A network failure ends the download as an error; a cancelled call
+								// was already ended by endDownload.
 								@Override public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+									if (!iscancel) {
+										endDownload(-1);
+									}
 								}
 							});
 						} else {
@@ -269,9 +272,12 @@ public class UpdateHelper {
 	 * 结束下载
 	 */
 	public void endDownload(int cd) {
-		// Cancels pending requests through RetrofitHelper before the dialog is dismissed and the
-		// listener is told.
+		// Cancels pending requests through RetrofitHelper and the download's own call before the
+		// dialog is dismissed and the listener is told.
 		RetrofitHelper.Cancel();//中断下载资源
+		if (requestCall != null) {
+			requestCall.cancel();
+		}
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}

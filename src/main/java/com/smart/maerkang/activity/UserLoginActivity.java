@@ -365,7 +365,7 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
 
             @Override
             public void afterTextChanged(Editable editable) {
-                StringUtil.checkEditLength(mPassword, editable);
+                StringUtil.checkEditLength(mUserName, editable);
             }
         });
         if (isRemember && PreferencesHelper.getInstance().getUser() != null) {
@@ -698,6 +698,9 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
                 break;
             case R.id.registe:
                 startToRegiste();
+                break;
+            case R.id.find_password:
+                startToFindPassword();
                 break;
             case R.id.menu_qq:
                 clickcount = 0;

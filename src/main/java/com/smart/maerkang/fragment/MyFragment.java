@@ -282,10 +282,9 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
     }
 
     private void startToCleanCache() {
-        // FileUtil.getCacheSize() is concatenated to a string and compared with "0M", so this
-        // check only matches when the size text is exactly "0M"; any other text, even a zero with
-        // a different unit, goes on to clean.
-        if ("0M".equals("" + FileUtil.getCacheSize())) {
+        // FileUtil.getCacheSize() is concatenated to a string and compared with the size text of
+        // an empty cache; any other text goes on to clean.
+        if (SmartContent.NO_CACHE_SIZE.equals("" + FileUtil.getCacheSize())) {
             ToastHelper.showToastShort("没有缓存可以清理");
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
