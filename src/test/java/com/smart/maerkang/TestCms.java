@@ -3,6 +3,8 @@ package com.smart.maerkang;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import com.smart.cms.CmsServer;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
@@ -11,6 +13,8 @@ import com.smart.core.cmsdata.model.v1_1.User;
 import com.smart.core.tools.DateUtil;
 import com.smart.core.tools.StringUtil;
 import com.smart.maerkang.app.MyApplication;
+
+import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -74,5 +78,19 @@ public final class TestCms {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+    }
+
+    /** Shows a page (e.g. a tab of MainActivity) as its parent adds it; returns the host activity. */
+    public static FragmentActivity host(Fragment page) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return host;
+    }
+
+    /** Lays a view out 1080 px wide and height px high, so a list binds its rows. */
+    public static void layout(android.view.View view, int height) {
+        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(height, android.view.View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, height);
     }
 }

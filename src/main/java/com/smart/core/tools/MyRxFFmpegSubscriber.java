@@ -9,8 +9,7 @@ import io.microshow.rxffmpeg.RxFFmpegSubscriber;
  */
 public class MyRxFFmpegSubscriber extends RxFFmpegSubscriber {
 	/**
-	 * Label passed to the dialog's error and finish callbacks, so one dialog class can describe
-	 * any FFmpeg job.
+	 * Output file passed to the dialog's finish callback.
 	 */
 	private String strDes = "";
 	private NormalProgressDialog mVideoProgress;
@@ -27,8 +26,7 @@ public class MyRxFFmpegSubscriber extends RxFFmpegSubscriber {
 
 	@Override
 	public void onError(String message) {
-		// The FFmpeg error message is dropped; the dialog only receives the job label.
-		mVideoProgress.OnError(strDes);
+		mVideoProgress.OnError(message);
 	}
 
 	@Override

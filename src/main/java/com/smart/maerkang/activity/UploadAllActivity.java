@@ -164,11 +164,11 @@ public class UploadAllActivity extends RxBaseActivity {
                     if (position == 5 && viedoUploadFile != "") {
                         ToastHelper.showToastShort("最多选择6个文件");
                     } else {
-                        Boxing.of(new BoxingConfig(BoxingConfig.Mode.MULTI_IMG).needCamera(R.drawable.ic_boxing_camera_white).needGif())
+                        Boxing.of(new BoxingConfig(BoxingConfig.Mode.MULTI_IMG).needCamera(R.drawable.ic_boxing_camera_white).needGif().withMaxCount(TextUtils.isEmpty(viedoUploadFile) ? 6 : 5))
                                 .withIntent(UploadAllActivity.this, BoxingActivity.class, selectedMedia).start(UploadAllActivity.this, PIC_SELECT_RESULT);
                     }
                 } else {
-                    Boxing.of(new BoxingConfig(BoxingConfig.Mode.MULTI_IMG).needCamera(R.drawable.ic_boxing_camera_white).needGif())
+                    Boxing.of(new BoxingConfig(BoxingConfig.Mode.MULTI_IMG).needCamera(R.drawable.ic_boxing_camera_white).needGif().withMaxCount(TextUtils.isEmpty(viedoUploadFile) ? 6 : 5))
                             .withIntent(UploadAllActivity.this, BoxingActivity.class, selectedMedia).start(UploadAllActivity.this, PIC_SELECT_RESULT);
                 }
             }
@@ -399,16 +399,17 @@ public class UploadAllActivity extends RxBaseActivity {
                 //处理从图库中获取视频
                 ArrayList<BaseMedia> medias = Boxing.getResult(data);
                 if (medias != null && medias.size() > 0) {
-                    viedoUploadFile = medias.get(0).getPath();
-                    int totalduration=CheckDuration(viedoUploadFile);
-                    int bit_rate = CheckBit(viedoUploadFile); //从相册中直接获取的视频
-                    // The limit is 60,000 ms. Clips longer than that are rejected, but
-                    // viedoUploadFile has already been set to that clip's path.
+                    String path = medias.get(0).getPath();
+                    int totalduration=CheckDuration(path);
+                    int bit_rate = CheckBit(path); //从相册中直接获取的视频
+                    // The limit is 60,000 ms. Clips longer than that are rejected; a clip is
+                    // kept for upload only once it passed, or after its re-encode succeeded.
                     if(totalduration>1*60*1000){
                         ToastHelper.showToastShort("请选择小于60秒的视频");
                     }else if (bit_rate > 3000*1000) {
-                        compressVideo(viedoUploadFile); //调用压缩方法，并显示视频图片
+                        compressVideo(path); //调用压缩方法，并显示视频图片
                     } else{
+                        viedoUploadFile = path;
                         ShowVideo(); //直接显示视频
                     }
                 }

@@ -83,7 +83,9 @@ public class BoxingActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (hasCamera() && position == 0) {
-                    openCamera();
+                    if (!isFull()) {
+                        openCamera();
+                    }
                     return;
                 }
                 BaseMedia media = (BaseMedia) mAdapter.getItem(position);
@@ -93,6 +95,9 @@ public class BoxingActivity extends AppCompatActivity {
                     finishWithResult(result);
                 } else {
                     if (!mSelected.remove(media)) {
+                        if (isFull()) {
+                            return;
+                        }
                         mSelected.add(media);
                     }
                     updateOk();
@@ -112,6 +117,17 @@ public class BoxingActivity extends AppCompatActivity {
      */
     private boolean hasCamera() {
         return !isVideo() && mConfig.isNeedCamera();
+    }
+
+    /**
+     * 已选满时提示
+     */
+    private boolean isFull() {
+        boolean full = mSelected.size() >= mConfig.getMaxCount();
+        if (full) {
+            Toast.makeText(this, "最多选择" + mConfig.getMaxCount() + "个", Toast.LENGTH_SHORT).show();
+        }
+        return full;
     }
 
     private void updateOk() {

@@ -18,6 +18,8 @@ public class BoxingConfig implements Serializable {
     /** 拍照入口的图标，0 为不带拍照入口 */
     private int cameraRes;
     private boolean needGif;
+    /** 最多选几张图片 */
+    private int maxCount = Integer.MAX_VALUE;
 
     public BoxingConfig(Mode mode) {
         this.mode = mode;
@@ -37,6 +39,18 @@ public class BoxingConfig implements Serializable {
     public BoxingConfig needGif() {
         this.needGif = true;
         return this;
+    }
+
+    /**
+     * 最多选 count 张图片
+     */
+    public BoxingConfig withMaxCount(int count) {
+        this.maxCount = count;
+        return this;
+    }
+
+    public int getMaxCount() {
+        return maxCount;
     }
 
     public Mode getMode() {
