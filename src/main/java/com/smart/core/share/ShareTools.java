@@ -453,9 +453,7 @@ public class ShareTools implements IWXAPIEventHandler {
                         // app accepting text can receive the title followed by the URL.
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("text/plain");
-                        // The subject extra is put as the resource id, an int, not the resolved
-                        // app name string.
-                        intent.putExtra(Intent.EXTRA_SUBJECT, com.smart.photo.R.string.app_name);
+                        intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(com.smart.photo.R.string.app_name));
                         intent.putExtra(Intent.EXTRA_TEXT, title + url);
                         context.startActivity(Intent.createChooser(intent, "分享"));
                         break;
