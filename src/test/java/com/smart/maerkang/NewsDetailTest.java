@@ -70,11 +70,15 @@ public class NewsDetailTest {
 
     /** The list laid out tall enough for every row; the view in it showing text, or null. */
     static View row(Activity a, String text) {
-        RecyclerView rv = a.findViewById(R.id.rv_comment);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        return shown(a.findViewById(R.id.rv_comment), text);
+    }
+
+    /** The view laid out tall enough for every row; the shown view in it with text, or null. */
+    static View shown(View v, String text) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 8000);
-        return find(rv, text);
+        v.layout(0, 0, 1080, 8000);
+        return find(v, text);
     }
 
     static View find(View v, String text) {

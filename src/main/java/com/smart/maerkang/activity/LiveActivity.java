@@ -197,9 +197,8 @@ public class LiveActivity extends RxBaseActivity implements RadioGroup.OnChecked
 
     /**
      * Reports 60 seconds of viewing for the channel at curlivepostion and schedules the next
-     * report. curlivepostion comes from the launch intent and is never updated after a switch, so
-     * the report always names the starting channel. It needs a non-empty mlist; initViews only
-     * calls it after that check.
+     * report. curlivepostion comes from the launch intent and follows each switch in startToPlay.
+     * It needs a non-empty mlist; initViews only calls it after that check.
      */
     private void Send() {
         Message msg = new Message();
@@ -607,6 +606,7 @@ public class LiveActivity extends RxBaseActivity implements RadioGroup.OnChecked
         mPlayPath = mlist.get(postion).getLive();
         madapter.changeData(postion);
         curid = postion;
+        curlivepostion = postion;
         // Resetting curIndex to -1 makes the next replaceFragment add without hiding, because the
         // old fragments were removed from the frame by RefreshViewPager.
         curIndex = -1;

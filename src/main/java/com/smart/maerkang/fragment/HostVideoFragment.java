@@ -327,6 +327,9 @@ public class HostVideoFragment extends RxLazyFragment {
                         }
                         // Runs even for a null response, so the strip always redraws.
                         mAdapter.notifyDataSetChanged();
+                        if (mlist.size() > 0) {
+                            loadNews(mlist.get(0).getId());
+                        }
 
                     }
                 }, new Consumer<Throwable>() {
@@ -373,6 +376,36 @@ public class HostVideoFragment extends RxLazyFragment {
                 }, new Action() {
                     @Override
                     public void run() throws Exception {
+                    }
+                });
+    }
+
+    /**
+     * 视听列表：第一个视听栏目的新闻
+     */
+    private void loadNews(int lmid) {
+        String date = DateUtil.getTempDate();
+        HashMap<String, Object> maps = new HashMap<>();
+        maps.put("apitoken", StringUtil.md5(date + MyApplication.getInstance().getApitoken()));
+        maps.put("time", date);
+        maps.put("lmid", lmid);
+        RetrofitHelper.getLminfolistAPI()
+                .getlm_infolist(maps)
+                .compose(this.<NewsInfoList>bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<NewsInfoList>() {
+                    @Override
+                    public void accept(NewsInfoList bean) throws Exception {
+                        newsList.clear();
+                        if (bean.getStatus() == 1 && bean.getData() != null) {
+                            newsList.addAll(bean.getData());
+                        }
+                        mHeaderFooterViewAdapter.notifyDataSetChanged();
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
                     }
                 });
     }

@@ -17,6 +17,7 @@ import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.LiveList;
 import com.smart.core.cmsdata.model.v1_1.LiveList.Liveinfor;
 import com.smart.core.cmsdata.model.v1_1.LmInforList;
+import com.smart.core.cmsdata.model.v1_1.ShiTingLmData;
 import com.smart.core.recyclerviewbase.baseadapter.BaseRecyclerViewAdapter;
 import com.smart.core.recyclerviewbase.baseadapter.HeaderFooterViewAdapter;
 import com.smart.core.tools.DateUtil;
@@ -222,8 +223,8 @@ public class LivelistFragment extends RxLazyFragment {
      */
     @Override
     final protected void initRecyclerView() {
-        // Two-column grid; newsList is shared with LiveVodAdapter and is never filled in this
-        // class, so the grid shows only what the adapter gets elsewhere.
+        // Two-column grid; newsList is shared with LiveVodAdapter and filled by loadData's
+        // getsublmdb request.
         mRecyclerView.setHasFixedSize(true);
 
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
@@ -312,6 +313,22 @@ public class LivelistFragment extends RxLazyFragment {
             @Override
             public void run() throws Exception {
                 hideProgressBar();
+            }
+        });
+        //点播栏目宫格
+        RetrofitHelper.getLminfolistAPI().getsublmdb(map).compose(this.<ShiTingLmData>bindToLifecycle()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ShiTingLmData>() {
+            @Override
+            public void accept(ShiTingLmData response) throws Exception {
+                newsList.clear();
+                if (response.getStatus() == 1 && response.getData() != null) {
+                    newsList.addAll(response.getData());
+                }
+                mHeaderFooterViewAdapter.notifyDataSetChanged();
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) throws Exception {
             }
         });
     }

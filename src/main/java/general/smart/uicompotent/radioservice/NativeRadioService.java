@@ -212,8 +212,11 @@ public abstract class NativeRadioService extends Service implements
 						}
 					} else if (action.equals(RADIO_NOTIFICATION_BC_PLAYER_PAUSE)) {
 						playPause();
+					} else if (action.equals(RADIO_NOTIFICATION_BC_PREV)) {
+						playPrev();
+					} else if (action.equals(RADIO_NOTIFICATION_BC_NEXT)) {
+						playNext();
 					}
-					//上一首、下一首广播不做处理
 				}
 			};
 			IntentFilter filter = new IntentFilter();

@@ -1,0 +1,194 @@
+package com.smart.maerkang;
+
+import static com.smart.maerkang.NewsDetailTest.click;
+import static com.smart.maerkang.NewsDetailTest.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.example.sdk.statisticssdk.StatisticsMainInit;
+import com.google.gson.JsonArray;
+import com.smart.cms.CmsServer;
+import com.smart.core.audioservice.BaseNewsAudioService;
+import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
+import com.smart.core.cmsdata.model.v1_1.LiveList;
+import com.smart.maerkang.activity.LiveActivity;
+import com.smart.maerkang.activity.RadioPlayActivity;
+import com.smart.maerkang.activity.TypeinforActivity;
+import com.smart.maerkang.activity.VodDetailActivity;
+import com.smart.maerkang.fragment.HostVideoFragment;
+import com.smart.maerkang.fragment.ListLiveProgramFragMent;
+import com.smart.maerkang.fragment.LivelistFragment;
+
+import general.smart.uicompotent.radioservice.NativeRadioService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.Serializable;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Issue 11: the live column page, the live TV screen and the radio. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTest {
+    @Before
+    public void setUp() throws Exception {
+        TestCms.start();
+    }
+
+    /** A type-6 column page as ColFragment creates it, once it shows text. */
+    static FragmentActivity page(Fragment f, String text) throws Exception {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        TestCms.settle(() -> shown(a.findViewById(R.id.recycle), text) != null);
+        return a;
+    }
+
+    /** The row of a RecyclerView showing text. */
+    static View rowOf(View text) {
+        while (!(text.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            text = (View) text.getParent();
+        }
+        return text;
+    }
+
+    static String playing(View player) {
+        return shadowOf((VideoView) player.findViewById(R.id.player_video)).getVideoURIString();
+    }
+
+    /** The TV screen as the live page's 直播 button opens it. */
+    static LiveActivity openLive() throws Exception {
+        FragmentActivity a = page(LivelistFragment.newInstance(), "视听新闻");
+        click(a.findViewById(R.id.live_vod));
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        TestCms.idle(600);
+        return live;
+    }
+
+    @Test
+    public void livePagesListColumnsVideosAndChannels() throws Exception {
+        FragmentActivity a = page(LivelistFragment.newInstance(), "视听新闻");
+        click(rowOf(shown(a.findViewById(R.id.recycle), "嘉绒风情")));
+        Intent column = shadowOf(a).getNextStartedActivity();
+        assertEquals(TypeinforActivity.class.getName(), column.getComponent().getClassName());
+        assertEquals(42, column.getIntExtra("send_int", -1));
+        click(a.findViewById(R.id.live_vod));
+        List<LiveList.Liveinfor> channels = (List<LiveList.Liveinfor>) shadowOf(a).getNextStartedActivity()
+                .getSerializableExtra("send_object");
+        assertEquals(2, channels.size());
+        assertEquals("马尔康公共频道", channels.get(1).getTitle());
+
+        FragmentActivity h = page(HostVideoFragment.newInstance(), "视听：梭磨河峡谷航拍");
+        assertNotNull(shown(h.findViewById(R.id.recycle), "嘉绒风情"));
+        click(rowOf(shown(h.findViewById(R.id.recycle), "视听：梭磨河峡谷航拍")));
+        assertEquals(VodDetailActivity.class.getName(), shadowOf(h).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void channelPlaysAndSwitchingPlaysAndReportsTheOther() throws Exception {
+        StatisticsMainInit.initSDK("1", "device", "1.0", "127.0.0.1", "1");
+        LiveActivity live = openLive();
+        assertEquals(CmsServer.url() + "/files/live1.m3u8", playing(live.findViewById(R.id.test_player)));
+        assertEquals(View.VISIBLE, live.findViewById(R.id.comment_btn).getVisibility());
+        TestCms.settle(() -> NewsDetailTest.byId("live", "1").has("views"));
+
+        shadowOf((ListView) live.findViewById(R.id.live_listview)).performItemClick(1);
+        assertEquals(CmsServer.url() + "/files/live2.m3u8", playing(live.findViewById(R.id.test_player)));
+        assertEquals(View.GONE, live.findViewById(R.id.comment_btn).getVisibility());
+        // the next heartbeat names the channel now playing
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        TestCms.settle(() -> {
+            JsonArray logs = CmsServer.store().getAsJsonArray("logs");
+            return logs.get(logs.size() - 1).getAsJsonObject().getAsJsonObject("logDetail").get("sourceId").getAsString().equals("2");
+        });
+        click(live.findViewById(R.id.iv_top_more));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.view_share_weixin));
+    }
+
+    /** Picks the programme at position of the day button dayButton; the player switches. */
+    static void pick(LiveActivity live, int dayButton, String title, int position) throws Exception {
+        click(live.findViewById(dayButton));
+        View day = live.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ListLiveProgramFragMent && f.isVisible()).findFirst().get().getView();
+        TestCms.settle(() -> shown(day, title) != null);
+        shadowOf((ListView) day.findViewById(R.id.program_listview)).performItemClick(position);
+        TestCms.idle(100);
+    }
+
+    @Test
+    public void yesterdaysProgrammePlaysItsReplayAndTodaysLiveOneGoesBack() throws Exception {
+        LiveActivity live = openLive();
+        pick(live, 1, "早间新闻", 0);
+        assertEquals(CmsServer.url() + "/files/replay7.m3u8", playing(live.findViewById(R.id.test_player)));
+        pick(live, 0, "午间新闻", 1);
+        assertEquals(CmsServer.url() + "/files/live1.m3u8", playing(live.findViewById(R.id.test_player)));
+    }
+
+    @Test
+    public void liveCommentIsStored() throws Exception {
+        TestCms.login("zhangsan", "123456");
+        LiveActivity live = openLive();
+        click(live.findViewById(R.id.comment_btn));
+        TestCms.settle(() -> shown(live.findViewById(R.id.live_commentlayout), "画面很清晰！") != null);
+        click(live.findViewById(R.id.live_comment_edittext));
+        NewsDetailTest.send(live, "comment", "直播很流畅");
+        TestCms.settle(() -> "评论成功，请等待审核".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, NewsDetailTest.count("livecomments", "liveid", 1));
+    }
+
+    @Test
+    public void radioPlaysTheChosenChannelAndNextMovesOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the radio channels of the live list, as the live page passes them
+        List<LiveList.Liveinfor> radios = new ArrayList<>();
+        for (LiveList.Liveinfor channel : RetrofitHelper.getLiveAPI().getList(TestCms.signed()).blockingFirst().getData()) {
+            if (channel.getCtype() == 12) {
+                radios.add(channel);
+            }
+        }
+        // the host runs no services: the service is made here and handed to bindService
+        BaseNewsAudioService service = Robolectric.buildService(BaseNewsAudioService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BaseNewsAudioService.class),
+                service.onBind(new Intent()));
+        RadioPlayActivity a = Robolectric.buildActivity(RadioPlayActivity.class, new Intent(app, RadioPlayActivity.class)
+                .putExtra("index", 0).putExtra("bean", (Serializable) radios)).setup().get();
+        TestCms.idle(100);
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedService();
+        } while (!started.hasExtra(NativeRadioService.RADIO_SERVICE_SEND_INDEX));
+        service.onStartCommand(started, 0, 1);
+        VideoView player = (VideoView) ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE)))
+                .getViews().stream().filter(v -> v instanceof VideoView).findFirst().get();
+        assertEquals(CmsServer.url() + "/files/live3.m3u8", shadowOf(player).getVideoURIString());
+        shadowOf(player).getOnPreparedListener().onPrepared(null);
+        assertEquals("正在播放", ((TextView) a.findViewById(R.id.radio_play_state)).getText().toString());
+
+        app.sendBroadcast(new Intent("radio_notification_bc_next"));
+        TestCms.idle(100);
+        assertEquals(CmsServer.url() + "/files/live4.m3u8", shadowOf(player).getVideoURIString());
+        assertEquals("马尔康藏语广播", ((TextView) a.findViewById(R.id.title)).getText().toString());
+    }
+}
