@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.VideoView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -23,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 /** Issue 21: the civilisation practice centre (XWM) screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +100,21 @@ public class XwmTest {
             assertEquals(2, list.getAdapter().getItemCount()); // the one item and the load-more footer
             assertEquals(items[i], text(list, 0, R.id.news_title));
         }
+    }
+
+    @Test
+    public void videoScreenPlaysAndTakesAComment() throws Exception {
+        TestCms.login("lisi", "654321");
+        Intent intent = new Intent().putExtra("send_int", 2); // as the centre's lists open it
+        XWMVodDetailActivity a = Robolectric.buildActivity(XWMVodDetailActivity.class, intent).setup().get();
+        TestCms.settle(() -> "嘉绒藏族文化节开幕".equals(((TextView) a.findViewById(R.id.player_title)).getText().toString()));
+        NewsDetailTest.click(a.findViewById(R.id.player_play));
+        ShadowVideoView video = shadowOf((VideoView) a.findViewById(R.id.player_video));
+        assertEquals(CmsServer.url() + "/files/news2.mp4", video.getVideoURIString());
+
+        NewsDetailTest.click(a.findViewById(R.id.tv_comment));
+        NewsDetailTest.send(a, "comment", "志愿服务很暖心");
+        TestCms.settle(() -> "评论成功，请等待审核".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, NewsDetailTest.count("comments", "newsid", 2));
     }
 }
