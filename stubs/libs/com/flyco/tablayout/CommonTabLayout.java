@@ -64,6 +64,7 @@ public class CommonTabLayout extends FrameLayout {
             TextView title = new TextView(getContext());
             title.setText(tabEntities.get(i).getTabTitle());
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+            title.setGravity(Gravity.CENTER_HORIZONTAL);
             tab.addView(title);
             final int position = i;
             tab.setOnClickListener(new OnClickListener() {

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.smart.cms.CmsServer;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.Register;
@@ -26,8 +28,9 @@ public final class TestCms {
     private TestCms() {
     }
 
-    /** Server up, store back to the data file, the app signed in to the CMS. */
+    /** Server up, store back to the data file, the app signed in to the CMS; the screen in touch mode, as a user's. */
     public static void start() throws IOException {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         CmsServer.start();
         CmsServer.reset();
         MyApplication.getInstance().setApitoken(CmsServer.token());
