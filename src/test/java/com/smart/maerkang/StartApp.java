@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -32,7 +33,7 @@ import java.io.FileOutputStream;
 
 /**
  * 启动应用: 起替身 CMS(数据文件 stubs/cms/data.json, 或系统属性 cms.data 指的文件), 在 Robolectric 里启动清单的
- * 启动页, 等它进入首页, 打印屏幕上的文字(带 view id)和统计日志, 截图写到 target/screen.png。
+ * 启动页, 等它进入首页(有系统属性 search 时再用首页的搜索框搜它), 打印屏幕上的文字(带 view id)和统计日志, 截图写到 target/screen.png。
  * 名字不合 surefire 的默认规则, 平常的测试不跑它: {@code mvn -B -q test -Dtest=StartApp}。
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,6 +60,14 @@ public class StartApp {
         MainActivity main = (MainActivity) activity;
         TestCms.settle(() -> col(main) != null && col(main).mViewPager.getAdapter() != null);
         TestCms.idle(3000);
+        String word = System.getProperty("search");
+        if (word != null) { // 首页搜索: 点搜索框, 输入关键字, 点"搜索"
+            EditText box = main.findViewById(R.id.top_search);
+            box.requestFocus();
+            box.setText(word);
+            main.findViewById(R.id.mian_search).performClick();
+            TestCms.idle(3000);
+        }
 
         View root = activity.getWindow().getDecorView();
         System.out.println("--- screen of " + activity.getClass().getName() + " ---");

@@ -710,14 +710,14 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
     };
 
     /**
-     * Removes the same position from both lists. The removal is not saved to preferences here; the
-     * next SetHistory or history tap saves historyList.
+     * Removes the same position from both lists and saves historyList.
      */
     private OnItemDeleteListener historyBarItemDeleteListener = new OnItemDeleteListener() {
         @Override
         public void onItemDelete(View view, int position) {
             historyContentList.remove(position);
             historyList.remove(position);
+            PreferencesHelper.getInstance().saveSearch(historyList);
             historyAdapter.setDisplayCount(historyContentList.size());
             historyAdapter.notifyDataSetChanged();
         }
