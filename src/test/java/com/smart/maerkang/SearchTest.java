@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -66,7 +65,9 @@ public class SearchTest {
     public void historyIsKeptAndDeletingLasts() throws Exception {
         open(4);
         search("嘉绒");
+        assertEquals(matching("嘉绒"), results());
         search("乡村振兴");
+        assertEquals(matching("乡村振兴"), results());
         open(4);
         assertEquals("[乡村振兴, 嘉绒]", texts(R.id.rv_recommend_bar_history).toString());
 
@@ -83,7 +84,7 @@ public class SearchTest {
         assertEquals("[马尔康, 文化旅游节, 嘉绒, 乡村振兴]", texts(R.id.rv_recommend_bar_2).toString());
         item(R.id.rv_recommend_bar_2, 2).performClick();
         assertEquals("嘉绒", box.getText().toString());
-        assertEquals(matching("嘉绒"), waitResults());
+        assertEquals(matching("嘉绒"), results());
     }
 
     /** Starts the main screen, waits for the hot keywords and opens the search panel. */
@@ -95,20 +96,13 @@ public class SearchTest {
         box.requestFocus();
     }
 
-    private void search(String word) throws Exception {
+    private void search(String word) {
         box.setText(word);
         main.findViewById(R.id.mian_search).performClick();
-        if (!word.isEmpty()) {
-            waitResults();
-        }
-    }
-
-    private List<String> results() throws Exception {
-        return waitResults();
     }
 
     /** Titles of the search results once they arrived. */
-    private List<String> waitResults() throws Exception {
+    private List<String> results() throws Exception {
         TestCms.settle(() -> resultList() != null && resultList().getAdapter().getItemCount() > 1);
         RecyclerView list = resultList();
         List<String> titles = new ArrayList<>();
@@ -166,6 +160,5 @@ public class SearchTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 720, Math.max(list.getMeasuredHeight(), 1));
-        ((ViewGroup) list).requestLayout();
     }
 }
