@@ -40,6 +40,7 @@ import com.smart.maerkang.fragment.SubjectFragment;
 import com.smart.maerkang.fragment.SubjectListFragment;
 import com.smart.maerkang.fragment.TianFuFragment;
 import com.smart.maerkang.fragment.TypeSubjectInfoFragment;
+import com.smart.maerkang.fragment.TypeSubjectListFragment;
 import com.smart.maerkang.fragment.UGCBaoLiaoFragment;
 import com.smart.maerkang.fragment.XiangZhengFragment;
 import com.smart.maerkang.fragment.XiangZhengTwoFragment;
@@ -283,6 +284,9 @@ public class TypeinforActivity extends RxBaseActivity {
             case "UGCBaoLiaoFragment"://UGC爆料
                 UGCBaoLiaoFragment baoliaoFragment = UGCBaoLiaoFragment.newInstance(false);
                 getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, baoliaoFragment).commit();
+                break;
+            case "TypeSubjectListFragment"://一个类型的主题列表
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, TypeSubjectListFragment.newInstance(id, false)).commit();
                 break;
             case "TypeSubjectInfoFragment"://各个类型的主题
                 TypeSubjectInfoFragment typesubjectInfoFragment = TypeSubjectInfoFragment.newInstance(id, false);

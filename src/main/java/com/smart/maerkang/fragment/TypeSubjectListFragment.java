@@ -65,6 +65,8 @@ public class TypeSubjectListFragment extends RxLazyFragment {
     private List<SubjectContent.Subject> newsListtop = new ArrayList<SubjectContent.Subject>();
     private View centerView = null;
     private int cid = 0;
+    // 新取回的列表才分出头部两项
+    private boolean isNewList = false;
     private boolean islazyload = true;
 
     /**
@@ -190,10 +192,10 @@ public class TypeSubjectListFragment extends RxLazyFragment {
                     @Override
                     public void accept(SubjectContent subject) throws Exception {
                         // The list is replaced only when the status is 1. Any other status, or a
-                        // null response, leaves newsList as it was, but finishLoadData still runs
-                        // and can move two more items into the header.
+                        // null response, leaves newsList and the header as they were.
                         if (subject != null) {
                             if (subject.getStatus() == 1) {
+                                isNewList = true;
                                 if (subject.getData() != null) {
                                     newsList.clear();
                                     if (subject.getData() != null)
@@ -250,16 +252,17 @@ public class TypeSubjectListFragment extends RxLazyFragment {
             }
         }
         // The first two subjects are shown in the header, the rest in the grid
-        newsListtop.clear();
+        if (isNewList) newsListtop.clear();
         // Moves the first two subjects out of newsList into the header, so the grid never shows
         // them twice. With 5 subjects, the header gets 2 and the grid keeps 3. With fewer than 2,
         // nothing moves and the header is left as it was.
-        if (newsList.size() >= 2) {
+        if (isNewList && newsList.size() >= 2) {
             newsListtop.add(newsList.get(0));
             newsListtop.add(newsList.get(1));
             newsList.remove(0);
             newsList.remove(0);
         }
+        isNewList = false;
         // mIsRefreshing is cleared only here, so a load that returns fewer than two subjects
         // leaves touches on the list blocked until a later load returns at least two.
         if (newsListtop.size() == 2) {
