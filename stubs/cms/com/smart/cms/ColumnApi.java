@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.smart.cms.CmsServer.add;
 import static com.smart.cms.CmsServer.byId;
 import static com.smart.cms.CmsServer.cms;
 import static com.smart.cms.CmsServer.done;
@@ -23,7 +24,7 @@ import static com.smart.cms.CmsServer.where;
 
 /**
  * 栏目页：栏目的新闻列表（含栏目轮播图）及翻页、图集的图片、生活分类与条目（轮播、下级分类、条目、详情、
- * 浏览、点赞、收藏）。列表都是新的在前，翻页从应用给的最后一个 id 之后接着。
+ * 浏览、点赞、收藏、评论）。列表都是新的在前，翻页从应用给的最后一个 id 之后接着。
  */
 final class ColumnApi {
     private ColumnApi() {
@@ -95,6 +96,31 @@ final class ColumnApi {
         });
         cms("subsys/side/diggside", r -> toggleSide(r, "diggers", "点赞成功", "已取消点赞"));
         cms("subsys/side/favoriteside", r -> toggleSide(r, "favers", "收藏成功", "已取消收藏"));
+        cms("subsys/side/commentside", r -> {
+            JsonObject side = byId("sides", r.param("id"));
+            JsonObject user = r.user();
+            String content = r.param("content");
+            if (side == null || user == null || content == null || content.trim().isEmpty()) {
+                return fail(side == null ? "信息不存在" : user == null ? "请先登录" : "评论内容不能为空");
+            }
+            if (side.get("cancomment").getAsInt() != 1) {
+                return fail("该信息已关闭评论");
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("sideid", side.get("id").getAsInt());
+            c.addProperty("uid", NewsApi.uid(user));
+            c.addProperty("from", r.param("from"));
+            c.addProperty("content", content);
+            add("sidecomments", c);
+            return done("评论成功");
+        });
+        cms("subsys/side/getsidecomment", r -> ok(map(page(latest("sidecomments", "sideid", r.param("id")), null,
+                NewsApi.COMMENT_PAGE), c -> {
+            JsonObject author = byId("users", c.get("uid").getAsString());
+            JsonObject item = pick(c, "id", "content", "time");
+            item.addProperty("username", author == null ? "" : author.get("nick").getAsString());
+            return item;
+        })));
     }
 
     /** 栏目 lmid 的新闻，id 之后的一页 */

@@ -59,6 +59,9 @@ public class ModulerUtil {
                 NewsUtil.GoTypeinforActivity(mContext, id, info.getStyle() == 1 ? "SubjectListFragment" : "SubjectBossFragment",
                         info.getName(), info.getHasbanner());
                 break;
+            case 29://生活
+                NewsUtil.GoTypeinforActivity(mContext, id, "FragmentLife", info.getName(), info.getHasbanner());
+                break;
             default://本地资讯等
                 NewsUtil.GoTypeinforActivity(mContext, id, "FragmentColNews", info.getName(), info.getHasbanner());
                 break;

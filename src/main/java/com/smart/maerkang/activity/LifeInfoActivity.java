@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -12,11 +13,13 @@ import com.smart.GlideApp;
 import com.smart.core.base.RxBaseActivity;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.BaseInfo;
+import com.smart.core.cmsdata.model.v1_1.CommentList;
 import com.smart.core.cmsdata.model.v1_1.Digginfo;
 import com.smart.core.cmsdata.model.v1_1.LifeDetail;
 import com.smart.core.tools.DateUtil;
 import com.smart.core.tools.StringUtil;
 import com.smart.core.tools.ToastHelper;
+import com.smart.core.widget.CommentDialog;
 import com.smart.maerkang.R;
 import com.smart.maerkang.app.MyApplication;
 
@@ -26,9 +29,10 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
- * 生活信息页：条目(send_int为id)的图片、名称和介绍，记一次浏览；登录后可点赞、收藏
+ * 生活信息页：条目(send_int为id)的图片、名称、介绍和评论，记一次浏览；登录后可点赞、收藏、评论
  */
 public class LifeInfoActivity extends RxBaseActivity {
 
@@ -38,6 +42,7 @@ public class LifeInfoActivity extends RxBaseActivity {
     private WebView mContent;
     private ImageView mDigg;
     private ImageView mFav;
+    private LinearLayout mComments;
 
     @Override
     public int getLayoutId() {
@@ -73,6 +78,23 @@ public class LifeInfoActivity extends RxBaseActivity {
         };
         mDigg.setOnClickListener(click);
         mFav.setOnClickListener(click);
+        mComments = (LinearLayout) findViewById(R.id.life_comments);
+        findViewById(R.id.life_comment).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (MyApplication.getInstance().getCurrentUser() == null) {
+                    ToastHelper.showToastShort("请先登录");
+                    startActivity(new Intent(LifeInfoActivity.this, UserLoginActivity.class));
+                    return;
+                }
+                new CommentDialog("写评论...", new CommentDialog.SendListener() {
+                    @Override
+                    public void sendComment(String content) {
+                        comment(content);
+                    }
+                }).show(getSupportFragmentManager(), "comment");
+            }
+        });
         loadData();
     }
 
@@ -112,6 +134,7 @@ public class LifeInfoActivity extends RxBaseActivity {
                         ToastHelper.showToastShort("加载失败，请检查网络后重试");
                     }
                 });
+        loadComments();
         //记一次浏览
         RetrofitHelper.getLminfolistAPI().viewside(params())
                 .subscribeOn(Schedulers.io())
@@ -145,6 +168,64 @@ public class LifeInfoActivity extends RxBaseActivity {
                         }
                     });
         }
+    }
+
+    /**
+     * 评论列表：评论人和内容
+     */
+    private void loadComments() {
+        RetrofitHelper.getLminfolistAPI().getsidecomment(params())
+                .compose(this.<CommentList>bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CommentList>() {
+                    @Override
+                    public void accept(CommentList result) throws Exception {
+                        mComments.removeAllViews();
+                        for (int i = 0; result.getStatus() == 1 && result.getData() != null && i < result.getData().size(); i++) {
+                            TextView row = new TextView(LifeInfoActivity.this);
+                            row.setPadding(0, 8, 0, 8);
+                            row.setText(result.getData().get(i).getUsername() + "：" + result.getData().get(i).getContent());
+                            mComments.addView(row);
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                    }
+                });
+    }
+
+    /**
+     * 发表评论，成功后刷新评论列表
+     */
+    private void comment(String content) {
+        String time = DateUtil.getTempDate();
+        Map<String, String> maps = new HashMap<>();
+        maps.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken()));
+        maps.put("time", time);
+        maps.put("id", "" + mId);
+        maps.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
+        maps.put("content", content);
+        maps.put("from", "2");
+        RetrofitHelper.getLminfolistAPI().commentside(maps)
+                .compose(this.<BaseInfo>bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseInfo>() {
+                    @Override
+                    public void accept(BaseInfo result) throws Exception {
+                        ToastHelper.showToastShort(result.getMessage());
+                        if (result.getStatus() == 1) {
+                            loadComments();
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ToastHelper.showToastShort("评论失败，请稍后重试");
+                    }
+                });
     }
 
     /**
