@@ -136,7 +136,7 @@ public class NewsDetailTest {
         String body = shadowOf((android.webkit.WebView) a.findViewById(R.id.wv_content)).getLastLoadDataWithBaseURL().data;
         assertTrue(body, body.contains("安排部署明年的重点任务"));
         assertEquals("6", ((TextView) a.findViewById(R.id.tv_comment_count)).getText().toString());
-        assertTrue(row(a, "马尔康市城区道路改造完工") != null);
+        TestCms.settle(() -> row(a, "马尔康市城区道路改造完工") != null);
         // five comments, newest first, then the sixth through load more
         TestCms.settle(() -> comment(a, "会议精神要落到实处。") != null && row(a, "没有更多了") != null);
         assertTrue(comment(a, "希望多关注民生。") != null);
@@ -200,6 +200,7 @@ public class NewsDetailTest {
     @Test
     public void relatedNewsOpensAnotherArticle() throws Exception {
         NewsDetailActivity a = open(NewsDetailActivity.class, "1");
+        TestCms.settle(() -> row(a, "马尔康市城区道路改造完工") != null);
         View title = row(a, "马尔康市城区道路改造完工");
         while (!(title.getParent() instanceof RecyclerView)) {
             title = (View) title.getParent();
