@@ -81,7 +81,11 @@ public class LiveTest {
     /** The TV screen as the live page's 直播 button opens it. */
     static LiveActivity openLive() throws Exception {
         FragmentActivity a = page(LivelistFragment.newInstance(), "视听新闻");
-        click(a.findViewById(R.id.live_vod));
+        // the button does nothing until the channel list has come
+        TestCms.settle(() -> {
+            click(a.findViewById(R.id.live_vod));
+            return shadowOf(a).peekNextStartedActivity() != null;
+        });
         LiveActivity live = Robolectric.buildActivity(LiveActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         TestCms.idle(600);
         return live;
@@ -94,7 +98,10 @@ public class LiveTest {
         Intent column = shadowOf(a).getNextStartedActivity();
         assertEquals(TypeinforActivity.class.getName(), column.getComponent().getClassName());
         assertEquals(42, column.getIntExtra("send_int", -1));
-        click(a.findViewById(R.id.live_vod));
+        TestCms.settle(() -> {
+            click(a.findViewById(R.id.live_vod));
+            return shadowOf(a).peekNextStartedActivity() != null;
+        });
         List<LiveList.Liveinfor> channels = (List<LiveList.Liveinfor>) shadowOf(a).getNextStartedActivity()
                 .getSerializableExtra("send_object");
         assertEquals(2, channels.size());

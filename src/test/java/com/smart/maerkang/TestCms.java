@@ -19,6 +19,7 @@ import com.smart.maerkang.app.MyApplication;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -38,6 +39,21 @@ public final class TestCms {
         CmsServer.start();
         CmsServer.reset();
         MyApplication.getInstance().setApitoken(CmsServer.token());
+        enableClicks();
+    }
+
+    /**
+     * ButterKnife's click debouncing is a static flag that a posted runnable sets back; a test that ends
+     * before the main looper runs it leaves every later bound click dropped, so each test starts enabled.
+     */
+    private static void enableClicks() {
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Logs a user of the data file in through the app's own UserService and makes it the current user. */
