@@ -1,9 +1,12 @@
 // Stand-in CMS: the detail and live screens' own calls (comment replies, live comments, programme lists).
 package com.smart.cms;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -74,7 +77,19 @@ final class DetailApi {
                 }
             }
             items.sort((a, b) -> a.get("time").getAsString().compareTo(b.get("time").getAsString()));
-            return ok(map(items, o -> pick(o, "time", "title", "state", "url")));
+            // 状态按现在的时间算：节目从开始直播到当天下一个节目开始；之前的已结束（有 url 为回播 0，否则 3），之后的未开始（2）
+            LocalDateTime now = LocalDateTime.now();
+            JsonArray programmes = new JsonArray();
+            for (int i = 0; i < items.size(); i++) {
+                JsonObject o = items.get(i);
+                LocalDateTime start = day.atTime(LocalTime.parse(o.get("time").getAsString()));
+                LocalDateTime end = i + 1 < items.size()
+                        ? day.atTime(LocalTime.parse(items.get(i + 1).get("time").getAsString())) : day.plusDays(1).atStartOfDay();
+                JsonObject programme = pick(o, "time", "title", "url");
+                programme.addProperty("state", now.isBefore(start) ? 2 : now.isBefore(end) ? 1 : o.has("url") ? 0 : 3);
+                programmes.add(programme);
+            }
+            return ok(programmes);
         });
     }
 }

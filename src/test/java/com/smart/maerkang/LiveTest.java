@@ -4,6 +4,7 @@ import static com.smart.maerkang.NewsDetailTest.click;
 import static com.smart.maerkang.NewsDetailTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,13 +14,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.example.sdk.statisticssdk.StatisticsMainInit;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.smart.cms.CmsServer;
 import com.smart.core.audioservice.BaseNewsAudioService;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
@@ -107,9 +111,27 @@ public class LiveTest {
         assertEquals(2, channels.size());
         assertEquals("马尔康公共频道", channels.get(1).getTitle());
 
-        FragmentActivity h = page(HostVideoFragment.newInstance(), "视听：梭磨河峡谷航拍");
-        assertNotNull(shown(h.findViewById(R.id.recycle), "嘉绒风情"));
-        click(rowOf(shown(h.findViewById(R.id.recycle), "视听：梭磨河峡谷航拍")));
+        // 12 videos in the first 视听 column: the first page shows the 10 newest
+        JsonArray news = CmsServer.store().getAsJsonArray("news");
+        for (int id = 101; id <= 111; id++) {
+            JsonObject copy = news.get(29).getAsJsonObject().deepCopy();
+            copy.addProperty("id", id);
+            copy.addProperty("title", "视听短片" + id);
+            news.add(copy);
+        }
+        FragmentActivity h = page(HostVideoFragment.newInstance(), "视听短片111");
+        RecyclerView list = h.findViewById(R.id.recycle);
+        assertNotNull(shown(list, "嘉绒风情"));
+        // 2 headers, 10 videos, the footer
+        assertEquals(13, list.getAdapter().getItemCount());
+        TestCms.layout(list, 1200);
+        TestCms.settle(() -> {
+            list.scrollBy(0, 10000);
+            return list.getAdapter().getItemCount() == 14;
+        });
+        // the other 2 came: a short page, so the footer went
+        assertNotNull(shown(list, "视听短片101"));
+        click(rowOf(shown(list, "视听：梭磨河峡谷航拍")));
         assertEquals(VodDetailActivity.class.getName(), shadowOf(h).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -146,10 +168,15 @@ public class LiveTest {
 
     @Test
     public void yesterdaysProgrammePlaysItsReplayAndTodaysLiveOneGoesBack() throws Exception {
+        // today's programmes of channel 1: only 午间新闻, from midnight, so it is live at any hour
+        JsonArray programmes = CmsServer.store().getAsJsonArray("programmes");
+        programmes.remove(2);
+        programmes.remove(0);
+        programmes.get(0).getAsJsonObject().addProperty("time", "00:00");
         LiveActivity live = openLive();
         pick(live, 1, "早间新闻", 0);
         assertEquals(CmsServer.url() + "/files/replay7.m3u8", playing(live.findViewById(R.id.test_player)));
-        pick(live, 0, "午间新闻", 1);
+        pick(live, 0, "午间新闻", 0);
         assertEquals(CmsServer.url() + "/files/live1.m3u8", playing(live.findViewById(R.id.test_player)));
     }
 
@@ -197,5 +224,12 @@ public class LiveTest {
         TestCms.idle(100);
         assertEquals(CmsServer.url() + "/files/live4.m3u8", shadowOf(player).getVideoURIString());
         assertEquals("马尔康藏语广播", ((TextView) a.findViewById(R.id.title)).getText().toString());
+        // the service moved on by itself: the page starts no stream of its own
+        assertNull(shadowOf(app).getNextStartedService());
+
+        // a channel picked on the page starts its stream, and only that one
+        click(((RadioGroup) a.findViewById(R.id.radio_channels)).getChildAt(0));
+        assertEquals(0, shadowOf(app).getNextStartedService().getIntExtra(NativeRadioService.RADIO_SERVICE_SEND_INDEX, -1));
+        assertNull(shadowOf(app).getNextStartedService());
     }
 }

@@ -127,7 +127,8 @@ public class RadioPlayActivity extends RxBaseActivity {
         mChannelGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                if (checkedId != mIndex && mService != null) {
+                // check() also reports the button it unchecks: only the newly checked one plays
+                if (checkedId != mIndex && mService != null && ((RadioButton) group.findViewById(checkedId)).isChecked()) {
                     play(checkedId);
                 }
             }

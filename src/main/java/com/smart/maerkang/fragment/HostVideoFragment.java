@@ -272,8 +272,7 @@ public class HostVideoFragment extends RxLazyFragment {
             public void onLoadMore() {
                 // 加载更多数据
                 loadMoreData();
-                // loadMoreData is empty, so this footer stays visible until something hides it
-                // again.
+                // Shown while the next page loads; loadMoreData hides it again.
                 loadMoreView.setVisibility(View.VISIBLE);
             }
         };
@@ -412,6 +411,42 @@ public class HostVideoFragment extends RxLazyFragment {
 
     @Override
     protected final void loadMoreData() {
+        // 以最后一条的id取同一栏目的下一页，不足一页即到底
+        if (mlist.size() == 0 || newsList.size() == 0) {
+            return;
+        }
+        String date = DateUtil.getTempDate();
+        HashMap<String, Object> maps = new HashMap<>();
+        maps.put("apitoken", StringUtil.md5(date + MyApplication.getInstance().getApitoken()));
+        maps.put("time", date);
+        maps.put("lmid", mlist.get(0).getId());
+        maps.put("id", newsList.get(newsList.size() - 1).getId());
+        RetrofitHelper.getLminfolistAPI()
+                .getlm_infolistmore(maps)
+                .compose(this.<NewsInfoList>bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<NewsInfoList>() {
+                    @Override
+                    public void accept(NewsInfoList bean) throws Exception {
+                        if (bean.getStatus() == 1) {
+                            if (bean.getData() != null) {
+                                newsList.addAll(bean.getData());
+                            }
+                            if (bean.getData() == null || bean.getData().size() < PAGE_SIZE) {
+                                mHeaderFooterViewAdapter.removeFootView();
+                            }
+                        }
+                        loadMoreView.setVisibility(View.GONE);
+                        finishLoadMoreData();
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        loadMoreView.setVisibility(View.GONE);
+                        hideProgressBar();
+                    }
+                });
     }
 
     @Override
