@@ -72,6 +72,7 @@ public class ColumnPagesTest {
             {"空间", R.id.circle_content, "锅庄舞跳起来"},
             {"民生", R.id.xz_gv_title, "乡村振兴在行动"},
             {"访谈", R.id.boss_name, "王明"},
+            {"人物", R.id.boss_name2, "李华"},
             {"其他", R.id.news_title, "本地天气：未来三天多云转晴"},
     };
 

@@ -15,6 +15,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.smart.cms.CmsServer;
+import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
+import com.smart.core.cmsdata.model.v1_1.ColInfoList;
+import com.smart.core.tools.ModulerUtil;
 import com.smart.maerkang.activity.NewsDetailActivity;
 import com.smart.maerkang.activity.TypeinforActivity;
 import com.smart.maerkang.app.MyApplication;
@@ -22,8 +25,11 @@ import com.smart.maerkang.app.MyApplication;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
 
 /** Subjects (专题) and leaders' pages, each opened in TypeinforActivity as its callers open it. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,9 +123,17 @@ public class SubjectTest {
     }
 
     @Test
-    public void aPersonsPageShowsTheDescriptionAndNews() throws Exception {
-        TypeinforActivity people = Screens.typeinfor("TypeSubjectListFragment", 3, 0);
-        page(people, R.id.boss_name, "王明");
+    public void aPeopleColumnListsItsPeopleWhosePagesShowTheDescriptionAndNews() throws Exception {
+        // the 人物 column of the data file, opened as a module (ModulerUtil) as the app opens its columns
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        for (ColInfoList.ColInfo column : RetrofitHelper.getIndexAPI().getcolList(new HashMap<String, Object>(TestCms.signed()))
+                .blockingFirst().getData()) {
+            if ("人物".equals(column.getName())) {
+                ModulerUtil.GoModuler(column, home);
+            }
+        }
+        TypeinforActivity people = Screens.open(next(home));
+        page(people, R.id.boss_name2, "李华");
         people.findViewById(R.id.boss_faceimg).performClick();
         Intent open = next(people);
         assertEquals("TypeSubjectInfoFragment", open.getStringExtra("send_fragmenttype"));

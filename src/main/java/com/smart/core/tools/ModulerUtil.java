@@ -56,8 +56,8 @@ public class ModulerUtil {
                         info.getName(), info.getHasbanner());
                 break;
             case 25://百人访谈
-                NewsUtil.GoTypeinforActivity(mContext, id, info.getStyle() == 1 ? "SubjectListFragment" : "SubjectBossFragment",
-                        info.getName(), info.getHasbanner());
+                NewsUtil.GoTypeinforActivity(mContext, id, info.getStyle() == 1 ? "SubjectListFragment"
+                        : info.getStyle() == 2 ? "TypeSubjectListFragment" : "SubjectBossFragment", info.getName(), info.getHasbanner());
                 break;
             case 29://生活
                 NewsUtil.GoTypeinforActivity(mContext, id, "FragmentLife", info.getName(), info.getHasbanner());

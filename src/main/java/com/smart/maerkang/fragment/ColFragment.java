@@ -344,6 +344,8 @@ public class ColFragment extends RxLazyFragment {
                             // Style 1 of type 25 opens the same subject list as type 5 and does
                             // not read content.
                             fragments.add(SubjectListFragment.newInstance(true, colList.get(i).getHasbanner()));
+                        } else if (colList.get(i).getStyle() == 2) {  /*人物：content为类型cid*/
+                            fragments.add(TypeSubjectListFragment.newInstance(parseInt(colList.get(i).getContent()), true));
                         } else {
                             fragments.add(SubjectBossFragment.newInstance(parseInt(colList.get(i).getContent()), true));
                         }
