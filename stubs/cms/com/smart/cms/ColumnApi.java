@@ -114,13 +114,18 @@ final class ColumnApi {
             add("sidecomments", c);
             return done("评论成功");
         });
-        cms("subsys/side/getsidecomment", r -> ok(map(page(latest("sidecomments", "sideid", r.param("id")), null,
-                NewsApi.COMMENT_PAGE), c -> {
+        cms("subsys/side/getsidecomment", r -> sideComments(r, null));
+        cms("subsys/side/getsidecommentmore", r -> sideComments(r, r.param("plid")));
+    }
+
+    /** 生活条目的评论，新的在前，plid 之后的一页 */
+    private static JsonObject sideComments(CmsServer.Req r, String plid) {
+        return ok(map(page(latest("sidecomments", "sideid", r.param("id")), plid, NewsApi.COMMENT_PAGE), c -> {
             JsonObject author = byId("users", c.get("uid").getAsString());
             JsonObject item = pick(c, "id", "content", "time");
             item.addProperty("username", author == null ? "" : author.get("nick").getAsString());
             return item;
-        })));
+        }));
     }
 
     /** 栏目 lmid 的新闻，id 之后的一页 */

@@ -22,7 +22,7 @@ import static com.smart.cms.CmsServer.pick;
 import static com.smart.cms.CmsServer.where;
 
 /**
- * 我的：收藏、评论、点赞、浏览历史（用户 history 数组，最近看的在前），志愿者登记，每日签到（每次 5 积分，连续天数），
+ * 我的：收藏（新闻和生活信息）、评论、点赞、浏览历史（用户 history 数组，最近看的在前），志愿者登记，每日签到（每次 5 积分，连续天数），
  * 积分和积分记录。都按参数 sid 找用户。
  */
 final class MyApi {
@@ -61,7 +61,20 @@ final class MyApi {
                     }
                 }
             }
-            return ok(map(news, MyApi::collect));
+            JsonArray items = map(news, MyApi::collect);
+            if ("0".equals(type)) {
+                // 收藏的生活信息（typeid 29）排在新闻之后
+                for (JsonObject o : latest("sides", "id", null)) {
+                    if (has(o, "favers", uid)) {
+                        JsonObject item = new JsonObject();
+                        item.add("targetid", o.get("id"));
+                        item.addProperty("typeid", 29);
+                        item.add("title", o.get("name"));
+                        items.add(item);
+                    }
+                }
+            }
+            return ok(items);
         });
         cms("member/getvolunteer", r -> {
             JsonObject user = r.user();

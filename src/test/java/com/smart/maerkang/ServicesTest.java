@@ -8,17 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.smart.cms.CmsServer;
 import com.smart.maerkang.activity.LifeInfoActivity;
 import com.smart.maerkang.activity.MainActivity;
+import com.smart.maerkang.activity.MyCollectActivity;
 import com.smart.maerkang.activity.TypeinforActivity;
 import com.smart.maerkang.activity.UserLoginActivity;
 
@@ -93,7 +97,19 @@ public class ServicesTest {
     }
 
     @Test
-    public void aLifeCommentIsStoredAndListed() throws Exception {
+    public void aLifeCommentIsStoredAndListedAndOlderOnesLoadOnMore() throws Exception {
+        // six comments before the user's: with it, seven, the oldest on the second page
+        JsonArray stored = new JsonArray();
+        for (int id = 1; id <= 6; id++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("id", id);
+            c.addProperty("sideid", 2);
+            c.addProperty("uid", 2);
+            c.addProperty("content", "评论" + id);
+            c.addProperty("time", 1717400000 + id);
+            stored.add(c);
+        }
+        CmsServer.store().add("sidecomments", stored);
         LifeInfoActivity loggedOut = life(2);
         loggedOut.findViewById(R.id.life_comment).performClick();
         assertEquals(UserLoginActivity.class.getName(), shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
@@ -107,13 +123,38 @@ public class ServicesTest {
         dialog.findViewById(R.id.comment_send).performClick();
         View comments = life.findViewById(R.id.life_comments);
         TestCms.settle(() -> Screens.withText(comments, "张三：藏餐很地道，推荐酥油茶") != null);
-        JsonObject stored = CmsServer.store().getAsJsonArray("sidecomments").get(0).getAsJsonObject();
-        assertEquals(2, stored.get("sideid").getAsInt());
-        assertEquals(1, stored.get("uid").getAsInt());
+        JsonObject comment = stored.get(6).getAsJsonObject();
+        assertEquals(2, comment.get("sideid").getAsInt());
+        assertEquals(1, comment.get("uid").getAsInt());
+        assertEquals(5, ((ViewGroup) comments).getChildCount());
+        life.findViewById(R.id.life_comment_more).performClick();
+        TestCms.settle(() -> Screens.withText(comments, "李四：评论1") != null);
+        // a short page: nothing more to load
+        assertEquals(7, ((ViewGroup) comments).getChildCount());
+        assertEquals(View.GONE, life.findViewById(R.id.life_comment_more).getVisibility());
 
         life.findViewById(R.id.life_digg).performClick();
         TestCms.settle(() -> life.findViewById(R.id.life_digg).isSelected());
         assertEquals("[1]", CmsServer.store().getAsJsonArray("sides").get(1).getAsJsonObject().get("diggers").toString());
+    }
+
+    @Test
+    public void aFavouritedLifeItemIsListedInMyFavouritesAndOpensItsPage() throws Exception {
+        TestCms.login("zhangsan", "123456");
+        LifeInfoActivity life = life(4);
+        life.findViewById(R.id.life_fav).performClick();
+        TestCms.settle(() -> life.findViewById(R.id.life_fav).isSelected());
+
+        Intent favourites = new Intent(RuntimeEnvironment.getApplication(), MyCollectActivity.class).putExtra("send_int", 0);
+        MyCollectActivity list = Robolectric.buildActivity(MyCollectActivity.class, favourites).setup().get();
+        RecyclerView recycle = list.findViewById(R.id.recycle);
+        TestCms.settle(() -> recycle.getAdapter().getItemCount() > 0);
+        TestCms.layout(recycle, 800);
+        assertEquals("[马尔康宾馆]", texts(recycle, R.id.item_title).toString());
+        recycle.getChildAt(0).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(LifeInfoActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(4, open.getIntExtra("send_int", 0));
     }
 
     @Test

@@ -36,6 +36,11 @@ import java.util.Map;
  */
 public class LifeInfoActivity extends RxBaseActivity {
 
+    /*
+     * 评论每页条数，不足一页即到底
+     */
+    private static final int COMMENT_PAGE = 5;
+
     private int mId;
     private ImageView mImage;
     private TextView mName;
@@ -43,6 +48,8 @@ public class LifeInfoActivity extends RxBaseActivity {
     private ImageView mDigg;
     private ImageView mFav;
     private LinearLayout mComments;
+    private View mMoreComments;
+    private int mLastCommentId;
 
     @Override
     public int getLayoutId() {
@@ -79,6 +86,15 @@ public class LifeInfoActivity extends RxBaseActivity {
         mDigg.setOnClickListener(click);
         mFav.setOnClickListener(click);
         mComments = (LinearLayout) findViewById(R.id.life_comments);
+        mMoreComments = findViewById(R.id.life_comment_more);
+        mMoreComments.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                HashMap<String, Object> maps = params();
+                maps.put("plid", mLastCommentId);
+                showComments(RetrofitHelper.getLminfolistAPI().getsidecommentmore(maps), true);
+            }
+        });
         findViewById(R.id.life_comment).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -170,24 +186,32 @@ public class LifeInfoActivity extends RxBaseActivity {
         }
     }
 
-    /**
-     * 评论列表：评论人和内容
-     */
     private void loadComments() {
-        RetrofitHelper.getLminfolistAPI().getsidecomment(params())
-                .compose(this.<CommentList>bindToLifecycle())
+        showComments(RetrofitHelper.getLminfolistAPI().getsidecomment(params()), false);
+    }
+
+    /**
+     * 评论列表：评论人和内容；more为true时接在已有评论之后，满一页时可再取下一页
+     */
+    private void showComments(Observable<CommentList> request, final boolean more) {
+        request.compose(this.<CommentList>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CommentList>() {
                     @Override
                     public void accept(CommentList result) throws Exception {
-                        mComments.removeAllViews();
-                        for (int i = 0; result.getStatus() == 1 && result.getData() != null && i < result.getData().size(); i++) {
+                        if (!more) {
+                            mComments.removeAllViews();
+                        }
+                        int count = result.getStatus() == 1 && result.getData() != null ? result.getData().size() : 0;
+                        for (int i = 0; i < count; i++) {
                             TextView row = new TextView(LifeInfoActivity.this);
                             row.setPadding(0, 8, 0, 8);
                             row.setText(result.getData().get(i).getUsername() + "：" + result.getData().get(i).getContent());
                             mComments.addView(row);
+                            mLastCommentId = result.getData().get(i).getId();
                         }
+                        mMoreComments.setVisibility(count < COMMENT_PAGE ? View.GONE : View.VISIBLE);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
