@@ -383,13 +383,8 @@ public class HostVideoFragment extends RxLazyFragment {
      * 视听列表：第一个视听栏目的新闻
      */
     private void loadNews(int lmid) {
-        String date = DateUtil.getTempDate();
-        HashMap<String, Object> maps = new HashMap<>();
-        maps.put("apitoken", StringUtil.md5(date + MyApplication.getInstance().getApitoken()));
-        maps.put("time", date);
-        maps.put("lmid", lmid);
         RetrofitHelper.getLminfolistAPI()
-                .getlm_infolist(maps)
+                .getlm_infolist(newsParams(lmid))
                 .compose(this.<NewsInfoList>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -409,17 +404,25 @@ public class HostVideoFragment extends RxLazyFragment {
                 });
     }
 
+    /**
+     * 视听栏目lmid的新闻列表的签名参数
+     */
+    private HashMap<String, Object> newsParams(int lmid) {
+        String date = DateUtil.getTempDate();
+        HashMap<String, Object> maps = new HashMap<>();
+        maps.put("apitoken", StringUtil.md5(date + MyApplication.getInstance().getApitoken()));
+        maps.put("time", date);
+        maps.put("lmid", lmid);
+        return maps;
+    }
+
     @Override
     protected final void loadMoreData() {
         // 以最后一条的id取同一栏目的下一页，不足一页即到底
         if (mlist.size() == 0 || newsList.size() == 0) {
             return;
         }
-        String date = DateUtil.getTempDate();
-        HashMap<String, Object> maps = new HashMap<>();
-        maps.put("apitoken", StringUtil.md5(date + MyApplication.getInstance().getApitoken()));
-        maps.put("time", date);
-        maps.put("lmid", mlist.get(0).getId());
+        HashMap<String, Object> maps = newsParams(mlist.get(0).getId());
         maps.put("id", newsList.get(newsList.size() - 1).getId());
         RetrofitHelper.getLminfolistAPI()
                 .getlm_infolistmore(maps)
