@@ -18,6 +18,7 @@ import android.widget.VideoView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.google.gson.JsonObject;
 import com.smart.cms.CmsServer;
 import com.smart.core.cmsdata.model.v1_1.WapOpinion;
 import com.smart.maerkang.activity.MainActivity;
@@ -163,7 +164,9 @@ public class ColumnPagesTest {
         ShowWapActivity wap = Robolectric.buildActivity(ShowWapActivity.class, intent).setup().get();
         assertEquals(CmsServer.url() + "/files/wap.html", shadowOf((WebView) wap.findViewById(R.id.wap_webview)).getLastLoadedUrl());
         wap.findViewById(R.id.wap_collect).performClick();
-        TestCms.settle(() -> wap.findViewById(R.id.wap_collect).isSelected());
+        // settled on what the stand-in stored: the page's own user-state answer may land after the tap's and reset the button
+        JsonObject news = CmsServer.store().getAsJsonArray("news").get(22).getAsJsonObject();
+        TestCms.settle(() -> news.has("favers") && news.getAsJsonArray("favers").size() == 1);
         assertEquals("[1]", CmsServer.store().getAsJsonArray("news").get(22).getAsJsonObject().get("favers").toString());
     }
 

@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 8: the article page as a news row opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -162,6 +163,8 @@ public class NewsDetailTest {
         NewsDetailActivity a = open(NewsDetailActivity.class, "1");
         View digg = a.findViewById(R.id.news_digg);
         View fav = a.findViewById(R.id.news_fav);
+        // the page's own user-state load (mDigg) is in before the first tap, so its answer can't undo the tap's
+        TestCms.settle(() -> ReflectionHelpers.getField(a, "mDigg") != null);
         click(digg);
         TestCms.settle(digg::isSelected);
         click(fav);

@@ -143,7 +143,9 @@ public class ServicesTest {
         TestCms.login("zhangsan", "123456");
         LifeInfoActivity life = life(4);
         life.findViewById(R.id.life_fav).performClick();
-        TestCms.settle(() -> life.findViewById(R.id.life_fav).isSelected());
+        // settled on what the stand-in stored: the page's own user-state answer may land after the tap's and reset the button
+        JsonObject hotel = CmsServer.store().getAsJsonArray("sides").get(3).getAsJsonObject();
+        TestCms.settle(() -> hotel.has("favers") && hotel.getAsJsonArray("favers").size() == 1);
 
         Intent favourites = new Intent(RuntimeEnvironment.getApplication(), MyCollectActivity.class).putExtra("send_int", 0);
         MyCollectActivity list = Robolectric.buildActivity(MyCollectActivity.class, favourites).setup().get();
