@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +52,8 @@ public class StatisticsTest {
     public void articleVisitSendsItsStartAndEnd() throws Exception {
         NewsDetailActivity detail = article(1);
         TestCms.settle(() -> logs(1).size() == 1);
+        // the page's comments and related news are in, so no answer of this page lands in the next test's start
+        TestCms.settle(() -> NewsDetailTest.row(detail, "期待明年更好。") != null && NewsDetailTest.row(detail, "马尔康市城区道路改造完工") != null);
         assertEquals("1", logs(1).get(0).get("sourceId").getAsString());
         assertEquals("0", logs(1).get(0).get("action").getAsString());
 
@@ -65,8 +68,11 @@ public class StatisticsTest {
         TestCms.login("zhangsan", "123456");
         NewsDetailActivity detail = article(2);
         TestCms.settle(() -> logs(1).size() == 1);
+        // the page's own loads are in before the tap: its user state (mDigg), whose answer could undo the tap's, its comments and related news
+        TestCms.settle(() -> ReflectionHelpers.getField(detail, "mDigg") != null
+                && NewsDetailTest.row(detail, "文化节太精彩了！") != null && NewsDetailTest.row(detail, "马尔康市城区道路改造完工") != null);
         detail.findViewById(R.id.news_digg).performClick();
-        TestCms.settle(() -> logs(5).size() == 1);
+        TestCms.settle(() -> logs(5).size() == 1 && detail.findViewById(R.id.news_digg).isSelected());
         assertEquals("2", logs(5).get(0).get("sourceId").getAsString());
         assertEquals(1, logs(5).get(0).get("operationType").getAsInt());
         assertEquals(MyApplication.getInstance().getCurrentUser().getMobile(), logs(5).get(0).get("userId").getAsString());
