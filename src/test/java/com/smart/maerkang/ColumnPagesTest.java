@@ -167,7 +167,7 @@ public class ColumnPagesTest {
         // settled on what the stand-in stored: the page's own user-state answer may land after the tap's and reset the button
         JsonObject news = CmsServer.store().getAsJsonArray("news").get(22).getAsJsonObject();
         TestCms.settle(() -> news.has("favers") && news.getAsJsonArray("favers").size() == 1);
-        assertEquals("[1]", CmsServer.store().getAsJsonArray("news").get(22).getAsJsonObject().get("favers").toString());
+        assertEquals("[1]", news.get("favers").toString());
     }
 
     @Test
