@@ -1,6 +1,7 @@
 package com.smart.maerkang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -141,6 +143,18 @@ public class NewsDetailTest {
         // five comments, newest first, then the sixth through load more
         TestCms.settle(() -> comment(a, "会议精神要落到实处。") != null && row(a, "没有更多了") != null);
         assertTrue(comment(a, "希望多关注民生。") != null);
+    }
+
+    @Test
+    public void linkInTheArticleOpensInTheBrowser() throws Exception {
+        NewsDetailActivity a = open(NewsDetailActivity.class, "1");
+        TestCms.settle(() -> row(a, "马尔康市城区道路改造完工") != null && row(a, "没有更多了") != null);
+        WebView content = a.findViewById(R.id.wv_content);
+        shadowOf(content).getWebViewClient().shouldOverrideUrlLoading(content, "https://www.example.org/");
+        Intent browser = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.example.org/", browser.getDataString());
+        assertNotEquals("https://www.example.org/", shadowOf(content).getLastLoadedUrl());
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.smart.maerkang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.VideoView;
 import android.widget.TextView;
 
@@ -79,6 +81,17 @@ public class XwmTest {
         items.getChildAt(1).performClick();
         Activity article = next(section, XWMVodDetailActivity.class);
         TestCms.settle(() -> "周末开展河道环境整治志愿活动".equals(((TextView) article.findViewById(R.id.tvTitle)).getText().toString()));
+    }
+
+    @Test
+    public void linkInTheArticleOpensInTheBrowser() throws Exception {
+        Intent intent = new Intent().putExtra("send_int", 2);
+        XWMVodDetailActivity a = Robolectric.buildActivity(XWMVodDetailActivity.class, intent).setup().get();
+        TestCms.settle(() -> NewsDetailTest.row(a, "文化节太精彩了！") != null);
+        WebView content = a.findViewById(R.id.wv_content);
+        shadowOf(content).getWebViewClient().shouldOverrideUrlLoading(content, "https://www.example.org/");
+        assertEquals("https://www.example.org/", shadowOf(a).getNextStartedActivity().getDataString());
+        assertNotEquals("https://www.example.org/", shadowOf(content).getLastLoadedUrl());
     }
 
     @Test

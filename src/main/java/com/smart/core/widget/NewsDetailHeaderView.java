@@ -1,7 +1,10 @@
 package com.smart.core.widget;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
@@ -258,7 +261,12 @@ public class NewsDetailHeaderView extends FrameLayout {
                 if (isOpen == 1) {
                     isOpen = 2;
                 }
-                view.loadUrl(url);
+                // 外部链接交给浏览器打开，不在带 JS 接口的 WebView 里加载
+                try {
+                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
 
                 return true;
             }

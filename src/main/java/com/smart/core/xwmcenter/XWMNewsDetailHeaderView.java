@@ -1,7 +1,10 @@
 package com.smart.core.xwmcenter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
@@ -330,7 +333,7 @@ public class XWMNewsDetailHeaderView extends FrameLayout {
             @Override
             public void onPageFinished(WebView view, String url) {
                 addImageClickListner();
-                //// Open links that target _blank inside this WebView instead of leaving the program
+                // Links that target _blank go through shouldOverrideUrlLoading like any other link
                 view.loadUrl("javascript: var allLinks = document.getElementsByTagName('a'); if (allLinks) {var i;for (i=0; i<allLinks.length; i++) {var link = allLinks[i];var target = link.getAttribute('target'); if (target && target == '_blank') {link.href = link.href;link.setAttribute('target','_self');}}}");
 
                 //Call JS function, transfer content web page high
@@ -340,6 +343,17 @@ public class XWMNewsDetailHeaderView extends FrameLayout {
                 if (mWebListener != null) {
                     mWebListener.onLoadFinished();
                 }
+            }
+
+            // Links open in the browser, not in this WebView with its JS interfaces
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                try {
+                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+                return true;
             }
         });
     }
