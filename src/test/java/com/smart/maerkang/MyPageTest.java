@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import com.smart.core.myhelp.MyFollowHelpActivity;
 import com.smart.core.myhelp.MyHelpActivity;
 import com.smart.core.myhelp.MyUploadHelpActivity;
 import com.smart.core.sign.UserSignActivity;
+import com.smart.core.tools.UpdateHelper;
 import com.smart.core.widget.ProtocolDialog;
 import com.smart.core.widget.SmartAlertDialog;
 import com.smart.core.widget.SmartProgressDialog;
@@ -46,6 +49,9 @@ import com.smart.maerkang.fragment.MyFragment;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -252,6 +258,41 @@ public class MyPageTest {
         dialog(SmartAlertDialog.class).findViewById(R.id.alert_ok).performClick();
         Dialog progress = dialog(SmartProgressDialog.class);
         TestCms.settle(() -> !progress.isShowing());
+    }
+
+    @Test
+    public void emptyDownloadEndsAtTheInstallCheck() throws Exception {
+        CmsServer.store().getAsJsonObject("appversion").addProperty("versioncode", 2);
+        Files.write(CmsServer.uploads().resolve("maerkang2.apk"), new byte[0]);
+        MyFragment my = myTab();
+        my.getView().findViewById(R.id.my_update).performClick();
+        dialog(SmartAlertDialog.class).findViewById(R.id.alert_ok).performClick();
+        Dialog progress = dialog(SmartProgressDialog.class);
+        TestCms.settle(() -> !progress.isShowing());
+        TestCms.idle(200);
+    }
+
+    /** An update check's answers to its caller, checked from a plain screen. */
+    private static List<Integer> check() {
+        List<Integer> answers = new ArrayList<>();
+        new UpdateHelper(Robolectric.buildActivity(Activity.class).setup().get(), answers::add).checkUpdateInfo();
+        return answers;
+    }
+
+    @Test
+    public void updateCheckAnswersItsCallerOnce() throws Exception {
+        CmsServer.store().getAsJsonObject("appversion").addProperty("versioncode", 2);
+        List<Integer> back = check();
+        Dialog notice = dialog(SmartAlertDialog.class);
+        notice.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        notice.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(Collections.singletonList(1), back);
+
+        // an update with no file to download is an error, not silence
+        CmsServer.store().getAsJsonObject("appversion").remove("file");
+        List<Integer> noFile = check();
+        TestCms.settle(() -> !noFile.isEmpty());
+        assertEquals(Collections.singletonList(-1), noFile);
     }
 
     @Test

@@ -180,10 +180,12 @@ public class UpdateHelper {
 							ProgressHelper.setProgressHandler(new DownloadProgressHandler() {
 								@Override public void onProgress(long current, long total, boolean done) {
 									// Multiplying by 100 before dividing keeps precision, e.g. 512
-									// of 2048 gives 25. A total of zero would throw
-									// ArithmeticException.
-									int pp = (int) ((100 * current) / total);
-									progressDialog.setProgress(pp);
+									// of 2048 gives 25. An empty body (0) or an unknown length (-1)
+									// leaves the bar where it is.
+									if (total > 0) {
+										int pp = (int) ((100 * current) / total);
+										progressDialog.setProgress(pp);
+									}
 								}
 							});
 							requestCall = downloadService.retrofitDownload(str);
@@ -204,17 +206,20 @@ public class UpdateHelper {
 											File apkFile = new File(savePath, "maerkang" + currentVersion + ".apk");
 											FileOutputStream fos = new FileOutputStream(apkFile);
 											BufferedInputStream bis = new BufferedInputStream(in);
-											byte[] buffer = new byte[1024];
-											int len;
-											while ((len = bis.read(buffer)) != -1) {
-												fos.write(buffer, 0, len);
-												// Flushing inside the loop writes every 1 KB chunk
-												// out right away, at the cost of speed.
-												fos.flush();
+											try {
+												byte[] buffer = new byte[1024];
+												int len;
+												while ((len = bis.read(buffer)) != -1) {
+													fos.write(buffer, 0, len);
+													// Flushing inside the loop writes every 1 KB chunk
+													// out right away, at the cost of speed.
+													fos.flush();
+												}
+											} finally {
+												fos.close();
+												bis.close();
+												in.close();
 											}
-											fos.close();
-											bis.close();
-											in.close();
 											// 安装apk
 											installApk();
 										} else {
@@ -259,9 +264,9 @@ public class UpdateHelper {
 
 	public class DialogOnKeyListener implements DialogInterface.OnKeyListener {
 		@Override public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-			// The repeat-count check makes a held Back key end the download only once. Returning
-			// false still lets the dialog handle Back itself.
-			if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+			// Only the first key down ends the download, so one press (down and up) or a held Back
+			// key ends it once. Returning false still lets the dialog handle Back itself.
+			if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
 				endDownload(1);
 			}
 			return false;
@@ -377,8 +382,9 @@ public class UpdateHelper {
 				}
 			}
 		}, new Consumer<Throwable>() {
-			// Errors are ignored, so the listener is never called when the check request fails.
+			// A failed check request, or a bad answer that throws above, is an error to the listener.
 			@Override public void accept(Throwable throwable) throws Exception {
+				notUpdata(-1);
 			}
 		}, new Action() {
 			@Override public void run() throws Exception {
