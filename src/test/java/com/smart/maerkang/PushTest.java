@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.smart.maerkang.activity.MainActivity;
 import com.smart.maerkang.activity.NewsDetailActivity;
+import com.smart.maerkang.activity.NewsScanPicActivity;
 import com.smart.maerkang.activity.TypeinforActivity;
 
 import org.junit.Before;
@@ -49,6 +50,15 @@ public class PushTest {
         assertEquals(2, next.getIntExtra("send_int", 0));
         TypeinforActivity page = Robolectric.buildActivity(TypeinforActivity.class, next).setup().get();
         assertEquals("本地资讯更新了", ((TextView) page.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void galleryPushOpensTheGallery() throws Exception {
+        MainActivity main = click("梭磨河畔风光图集", "{\"ctype\":\"2\",\"value\":\"3\"}");
+        TestCms.settle(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewsScanPicActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("send_int", 0));
     }
 
     @Test

@@ -612,7 +612,8 @@ public class NewsUtil {
                 mNewsInfo.setId(NewsUtil.parseInt(mBean.getValue()));
                 mNewsInfo.setCtype(NewsUtil.parseInt(mBean.getCtype()));
                 SendClickHistory(mNewsInfo.getId());
-                NewsUtil.GoScanPictureActivity(mAty, mNewsInfo);
+                // A push carries no image list: the gallery loads its images by id
+                NewsScanPicActivity.startActivity(mAty, mNewsInfo.getId());
                 break;
             case "4":
                 mNewsInfo.setTitle(mBean.getTitle());
