@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.smart.cms.CmsServer;
 import com.smart.core.cmsdata.model.v1_1.NewsInfoList;
 import com.smart.core.tools.NewsUtil;
+import com.smart.core.widget.NewsDetailHeaderView;
 import com.smart.maerkang.activity.NewsDetailActivity;
 import com.smart.maerkang.activity.UserLoginActivity;
 
@@ -146,10 +147,13 @@ public class NewsDetailTest {
     }
 
     @Test
-    public void linkInTheArticleOpensInTheBrowser() throws Exception {
+    public void articleTakesItsPageHeightAndItsLinksOpenInTheBrowser() throws Exception {
         NewsDetailActivity a = open(NewsDetailActivity.class, "1");
         TestCms.settle(() -> row(a, "马尔康市城区道路改造完工") != null && row(a, "没有更多了") != null);
         WebView content = a.findViewById(R.id.wv_content);
+        // the page's script reports the body's height (css px); the WebView takes it, plus 50
+        ((NewsDetailHeaderView) ReflectionHelpers.getField(a, "mHeaderView")).resize(800f);
+        assertEquals((int) (850 * a.getResources().getDisplayMetrics().density), content.getLayoutParams().height);
         shadowOf(content).getWebViewClient().shouldOverrideUrlLoading(content, "https://www.example.org/");
         Intent browser = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());

@@ -16,6 +16,7 @@ import com.google.gson.JsonElement;
 import com.smart.cms.CmsServer;
 import com.smart.core.cmsdata.model.v1_1.LmInforList;
 import com.smart.core.tools.NewsUtil;
+import com.smart.core.xwmcenter.XWMNewsDetailHeaderView;
 import com.smart.core.xwmcenter.XWMTypeActivity;
 import com.smart.core.xwmcenter.XWMVodDetailActivity;
 import com.smart.maerkang.activity.TypeinforActivity;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 21: the civilisation practice centre (XWM) screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,11 +86,14 @@ public class XwmTest {
     }
 
     @Test
-    public void linkInTheArticleOpensInTheBrowser() throws Exception {
+    public void articleTakesItsPageHeightAndItsLinksOpenInTheBrowser() throws Exception {
         Intent intent = new Intent().putExtra("send_int", 2);
         XWMVodDetailActivity a = Robolectric.buildActivity(XWMVodDetailActivity.class, intent).setup().get();
         TestCms.settle(() -> NewsDetailTest.row(a, "文化节太精彩了！") != null);
         WebView content = a.findViewById(R.id.wv_content);
+        // the page's script reports the body's height (css px); the WebView takes it, plus 50
+        ((XWMNewsDetailHeaderView) ReflectionHelpers.getField(a, "mHeaderView")).resize(800f);
+        assertEquals((int) (850 * a.getResources().getDisplayMetrics().density), content.getLayoutParams().height);
         shadowOf(content).getWebViewClient().shouldOverrideUrlLoading(content, "https://www.example.org/");
         assertEquals("https://www.example.org/", shadowOf(a).getNextStartedActivity().getDataString());
         assertNotEquals("https://www.example.org/", shadowOf(content).getLastLoadedUrl());

@@ -182,7 +182,7 @@ public class NewsDetailHeaderView extends FrameLayout {
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (height < 50) {
+                if (height > 0) {
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mWvContent.getLayoutParams();
                     layoutParams.height = (int) ((height + 50) * getResources().getDisplayMetrics().density);
                     mWvContent.setLayoutParams(layoutParams);

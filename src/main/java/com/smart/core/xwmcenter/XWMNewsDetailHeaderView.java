@@ -263,7 +263,7 @@ public class XWMNewsDetailHeaderView extends FrameLayout {
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (value < 50) {
+                if (value > 0) {
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mWvContent.getLayoutParams();
                     params.height = (int) ((value + 50) * getResources().getDisplayMetrics().density);// Convert the reported height to pixels
                     mWvContent.setLayoutParams(params);
