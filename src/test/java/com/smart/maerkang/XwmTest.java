@@ -79,7 +79,7 @@ public class XwmTest {
         sections.getChildAt(1).performClick();
         Activity section = next(centre, XWMTypeActivity.class);
         assertEquals("志愿活动", ((TextView) section.findViewById(R.id.title)).getText().toString());
-        RecyclerView items = rows(section, 2);
+        RecyclerView items = rows(section, 3); // the banner header, the item and the load-more footer
         items.getChildAt(1).performClick();
         Activity article = next(section, XWMVodDetailActivity.class);
         TestCms.settle(() -> "周末开展河道环境整治志愿活动".equals(((TextView) article.findViewById(R.id.tvTitle)).getText().toString()));
