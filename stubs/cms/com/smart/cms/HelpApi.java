@@ -106,7 +106,7 @@ final class HelpApi {
 
     /** 一条求助的回答，isfollow / isself 对 user 而言 */
     private static JsonObject item(JsonObject help, JsonObject user) {
-        JsonObject item = pick(help, "id", "classid", "content", "finish", "imgs", "mediaurl", "tags", "time", "userid");
+        JsonObject item = pick(help, "id", "classid", "content", "finish", "imgs", "mediaurl", "show", "tags", "time", "userid");
         JsonObject helpClass = byId("helpclasses", help.get("classid").getAsString());
         JsonObject author = byId("users", help.get("userid").getAsString());
         item.addProperty("classname", helpClass == null ? "" : helpClass.get("name").getAsString());

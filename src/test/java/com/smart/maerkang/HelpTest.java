@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -93,6 +94,28 @@ public class HelpTest {
         assertEquals("#城建交通#公交站台能否加装遮雨棚？", text(list, 3, R.id.myhelp_text_content));
         list = secondClass();
         assertEquals("#教育医疗#社区卫生服务站周末能开门吗？", text(list, 0, R.id.myhelp_text_content));
+    }
+
+    /** the global layout listeners of the list's window */
+    private static int layoutListeners(RecyclerView list) throws Exception {
+        list.requestLayout();
+        TestCms.idle(100);
+        Object listeners = ReflectionHelpers.getField(list.getViewTreeObserver(), "mOnGlobalLayoutListeners");
+        return ReflectionHelpers.callInstanceMethod(listeners, "size");
+    }
+
+    @Test
+    public void reboundRowKeepsNothingOfItsLastItem() throws Exception {
+        // the server marks 人行道地砖松动 (the first row of 城建交通) to show collapsed
+        CmsServer.store().getAsJsonArray("helps").get(4).getAsJsonObject().addProperty("show", "1");
+        RecyclerView list = openTab();
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.myhelp_text_all).getVisibility());
+        int listeners = layoutListeners(list);
+        list = secondClass(); // its row takes 社区卫生服务站周末能开门吗？, not marked
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.myhelp_text_all).getVisibility());
+        assertEquals(Integer.MAX_VALUE, ((TextView) list.getChildAt(0).findViewById(R.id.myhelp_text_content)).getMaxLines());
+        // each bind's check of the cut text runs once; the rebound rows leave none behind
+        assertTrue(layoutListeners(list) <= listeners);
     }
 
     @Test

@@ -185,14 +185,18 @@ public class MyHelpAdapter extends BaseRecyclerViewAdapter {
                 // name has no such check.
                 holder1.contentText.setText("#" + info.getClassname() + "#" + (info.getContent()==null?"":info.getContent()));
                 holder1.classNameText.setText("#" + info.getClassname() + "#");
-                // Only items already marked as cut are collapsed to six lines here. Nothing resets
-                // the toggle or line limit for other items, so a recycled row can keep the state
-                // left by a previous item.
+                // Only items already marked as cut are collapsed to six lines here. Other items get
+                // the layout's full text and no toggle, so a recycled row keeps nothing of a
+                // previous item.
                 if (info.getShow() != null && info.getShow().equals("1")) {
                     holder1.showAllText.setVisibility(View.VISIBLE);
                     holder1.contentText.setEllipsize(TextUtils.TruncateAt.END);
                     holder1.contentText.setMaxLines(6);
                     holder1.showAllText.setText("全文");
+                } else {
+                    holder1.showAllText.setVisibility(View.GONE);
+                    holder1.contentText.setEllipsize(null);
+                    holder1.contentText.setMaxLines(Integer.MAX_VALUE);
                 }
                 holder1.showAllText.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -225,14 +229,14 @@ public class MyHelpAdapter extends BaseRecyclerViewAdapter {
                         }
                     }
                 });
-                // A new layout listener is added on every bind and never removed, so a recycled
-                // row collects one listener per bind. Each one checks whether the last visible
-                // line is cut and, if so, shows the "全文" toggle and stores "1" in the item's show
-                // field so later binds start collapsed.
+                // Each bind adds a layout listener that runs once, at the first layout of the bound
+                // text, and removes itself, so a recycled row keeps none of an earlier item's. It
+                // checks whether the last visible line is cut and, if so, shows the "全文" toggle
+                // and stores "1" in the item's show field so later binds start collapsed.
                 holder1.contentText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-
+                        holder1.contentText.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         if (!checkShowAll(holder1.contentText)) {
                             holder1.showAllText.setVisibility(View.VISIBLE);
                             // The flag is kept on the data item rather than the view, so it
@@ -271,6 +275,10 @@ public class MyHelpAdapter extends BaseRecyclerViewAdapter {
                     holder1.contentText.setEllipsize(TextUtils.TruncateAt.END);
                     holder1.contentText.setMaxLines(6);
                     holder1.showAllText.setText("全文");
+                } else {
+                    holder1.showAllText.setVisibility(View.GONE);
+                    holder1.contentText.setEllipsize(null);
+                    holder1.contentText.setMaxLines(Integer.MAX_VALUE);
                 }
                 holder1.showAllText.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -299,7 +307,7 @@ public class MyHelpAdapter extends BaseRecyclerViewAdapter {
                 holder1.contentText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-
+                        holder1.contentText.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         if (!checkShowAll(holder1.contentText)) {
                             holder1.showAllText.setVisibility(View.VISIBLE);
                             info.setShow("1");
