@@ -349,9 +349,9 @@ public class ShareTools implements IWXAPIEventHandler {
         // after, so it must not be used again in this method.
         Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 120, 120, true);
         thumb.recycle();
-        // With a 32-byte limit, compression usually runs through every quality step. The data sent
-        // is then the quality-20 JPEG.
-        msg.thumbData = bmpToByteArray(thumbBmp, 32);
+        // The thumbnail is kept under WeChat's 32 KB limit, stepping the JPEG quality down only
+        // while it is larger.
+        msg.thumbData = bmpToByteArray(thumbBmp, 32 * 1024);
 
         //构造一个Req
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -395,7 +395,7 @@ public class ShareTools implements IWXAPIEventHandler {
         }
         Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 120, 120, true);
         thumb.recycle();
-        msg.thumbData = bmpToByteArray(thumbBmp, 32);
+        msg.thumbData = bmpToByteArray(thumbBmp, 32 * 1024);
 
         //构造一个Req
         SendMessageToWX.Req req = new SendMessageToWX.Req();
