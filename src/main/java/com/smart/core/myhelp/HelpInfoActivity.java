@@ -208,8 +208,9 @@ public class HelpInfoActivity extends RxBaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // On a network error, finishLoadData still runs; it renders nothing unless
-                        // problemdetail is already set.
+                        // On a network error the user is told, and finishLoadData still runs; it
+                        // renders nothing unless problemdetail is already set.
+                        ToastHelper.showToastShort("网络错误，请稍后重试");
                         finishLoadData();
                     }
                 }, new Action() {
