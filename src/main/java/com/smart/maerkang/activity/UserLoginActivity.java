@@ -326,7 +326,8 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
     public void initViews(Bundle savedInstanceState) {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.smatrt.maerkang.bc.wiexin_login");
-        registerReceiver(mReceiver, intentFilter);
+        // Only apps signed like this one (the WeChat callback page) may send the login result.
+        registerReceiver(mReceiver, intentFilter, "com.smart.maerkang.permission.WEIXIN_LOGIN", null);
         isRemember = PreferencesHelper.getInstance().getRememberPassword();
         remember_password.setOnClickListener(this);
         back.setOnClickListener(this);
