@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.github.nukc.stateview.StateView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -230,6 +232,32 @@ public class NewsDetailTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(13, next.getIntExtra("send_int", -1));
+    }
+
+    /** Opens the item by id, its first answer unreadable (hits not a number); once the retry layout shows, the
+     * answer is mended and the layout tapped. */
+    static <T extends Activity> T retried(Class<T> type, String id) throws Exception {
+        JsonElement hits = byId("news", id).get("hits");
+        byId("news", id).addProperty("hits", "many");
+        T a = Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)
+                .putExtra("send_int", Integer.parseInt(id))).setup().get();
+        View page = a.findViewById(R.id.fl_content);
+        TestCms.settle(() -> shown(page, "网络异常，点击重试") != null);
+        byId("news", id).add("hits", hits);
+        View retry = find(page, "网络异常，点击重试");
+        while (!(retry instanceof StateView)) {
+            retry = (View) retry.getParent();
+        }
+        click(retry);
+        return a;
+    }
+
+    @Test
+    public void retryAfterAFailedLoadShowsTheArticle() throws Exception {
+        NewsDetailActivity a = retried(NewsDetailActivity.class, "1");
+        TestCms.settle(() -> row(a, "马尔康市城区道路改造完工") != null && row(a, "没有更多了") != null);
+        assertTrue(row(a, "马尔康市召开全市经济工作会议") != null);
+        assertEquals(null, shown(a.findViewById(R.id.fl_content), "加载中..."));
     }
 
     @Test

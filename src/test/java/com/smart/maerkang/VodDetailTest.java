@@ -3,6 +3,7 @@ package com.smart.maerkang;
 import static com.smart.maerkang.NewsDetailTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,15 @@ public class VodDetailTest {
         assertFalse(a.isFinishing());
         a.onBackPressed();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void retryAfterAFailedLoadShowsTheVideo() throws Exception {
+        VodDetailActivity a = NewsDetailTest.retried(VodDetailActivity.class, "2");
+        TestCms.settle(() -> NewsDetailTest.row(a, "马尔康市城区道路改造完工") != null
+                && NewsDetailTest.row(a, "没有更多了") != null);
+        assertEquals("嘉绒藏族文化节开幕", ((TextView) a.findViewById(R.id.player_title)).getText().toString());
+        assertNull(NewsDetailTest.shown(a.findViewById(R.id.fl_content), "加载中..."));
     }
 
     @Test

@@ -9,11 +9,13 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for StateView (not served): a view injected over a container's content, hidden (content
- * shown) until showRetry puts the retry layout over the content. A click on it hides it again,
- * showing the content, and calls the retry listener, which reloads; a failure shows it again.
+ * shown) until showRetry puts the retry layout over the content. A click on it puts the loading layout
+ * there instead and calls the retry listener, which reloads; showContent hides it, a failure shows the
+ * retry layout again.
  */
 public class StateView extends FrameLayout {
     private int mRetryResource;
+    private int mLoadingResource;
     private OnRetryClickListener mRetryClickListener;
 
     public StateView(Context context) {
@@ -26,7 +28,7 @@ public class StateView extends FrameLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                setVisibility(GONE);
+                show(mLoadingResource);
                 if (mRetryClickListener != null) {
                     mRetryClickListener.onRetryClick();
                 }
@@ -44,11 +46,8 @@ public class StateView extends FrameLayout {
         return stateView;
     }
 
-    /**
-     * The app never asks for the loading layout (and nothing would take it away again), so this
-     * stand-in does not keep it.
-     */
     public void setLoadingResource(int loadingResource) {
+        mLoadingResource = loadingResource;
     }
 
     public void setRetryResource(int retryResource) {
@@ -60,8 +59,19 @@ public class StateView extends FrameLayout {
     }
 
     public void showRetry() {
+        show(mRetryResource);
+    }
+
+    public void showContent() {
+        setVisibility(GONE);
+    }
+
+    /** Without a layout of the app's (0), an empty view stands for the library's own. */
+    private void show(int layout) {
         removeAllViews();
-        LayoutInflater.from(getContext()).inflate(mRetryResource, this, true);
+        if (layout != 0) {
+            LayoutInflater.from(getContext()).inflate(layout, this, true);
+        }
         setVisibility(VISIBLE);
     }
 

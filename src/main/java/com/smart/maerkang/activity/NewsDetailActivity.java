@@ -531,6 +531,8 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
                 .subscribe(new Consumer<Object>() {
                                @Override
                                public void accept(Object o) throws Exception {
+                                   // An answer came: the page shows it, not the retry or loading layout.
+                                   stateView.showContent();
                                    if (o != null) {
                                        NewsDetailInfo bean = (NewsDetailInfo) o;
                                        if (bean != null && bean.getData() != null) {

@@ -416,6 +416,8 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(@NonNull Object o) throws Exception {
+                        // An answer came: the page shows it, not the retry or loading layout.
+                        stateView.showContent();
                         if (o != null) {
                             NewsDetailInfo temp = (NewsDetailInfo) o;
                             if (temp != null && temp.getData() != null) {
