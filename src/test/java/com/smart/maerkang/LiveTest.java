@@ -44,6 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -154,6 +156,38 @@ public class LiveTest {
         });
         click(live.findViewById(R.id.iv_top_more));
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.view_share_weixin));
+    }
+
+    static int heartbeats() {
+        synchronized (CmsServer.class) {
+            JsonArray logs = CmsServer.store().getAsJsonArray("logs");
+            int n = 0;
+            for (int i = 0; logs != null && i < logs.size(); i++) {
+                n += logs.get(i).getAsJsonObject().get("type").getAsInt() == 6 ? 1 : 0;
+            }
+            return n;
+        }
+    }
+
+    @Test
+    public void tvScreenLeftByTheHomeItemSendsNoMoreHeartbeats() throws Exception {
+        StatisticsMainInit.initSDK("1", "device", "1.0", "127.0.0.1", "1");
+        List<LiveList.Liveinfor> channels = new ArrayList<>();
+        for (LiveList.Liveinfor channel : RetrofitHelper.getLiveAPI().getList(TestCms.signed()).blockingFirst().getData()) {
+            if (channel.getCtype() == 11) {
+                channels.add(channel);
+            }
+        }
+        ActivityController<LiveActivity> live = Robolectric.buildActivity(LiveActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("send_int", 0)
+                        .putExtra("send_object", (Serializable) channels)).setup();
+        TestCms.idle(600);
+        TestCms.settle(() -> heartbeats() == 1);
+        live.get().onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        live.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        TestCms.idle(500);
+        assertEquals(1, heartbeats());
     }
 
     /** Picks the programme at position of the day button dayButton; the player switches. */

@@ -665,6 +665,9 @@ public class LiveActivity extends RxBaseActivity implements RadioGroup.OnChecked
     @Override
     protected void onDestroy() {
         mPlayerView.release();
+        // However the screen ends (back, the home item, the system), its heartbeat reports end with it.
+        mliveHandler.removeMessages(109);
+        mliveHandler.removeMessages(110);
         if (mBroadcastReceiver != null) {
             // The exception is swallowed, so destroying the activity does not crash if the
             // receiver is not registered.
