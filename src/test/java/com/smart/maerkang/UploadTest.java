@@ -180,6 +180,33 @@ public class UploadTest {
     }
 
     @Test
+    public void tipOffClipWithoutBitrateIsTakenAndUploaded() throws Exception {
+        UploadAllActivity form = openFromTipOffPage();
+        String path = file("plain.mp4");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "20000");
+        pickVideo(form, form.findViewById(R.id.choose_video), path);
+        type(form, R.id.input_title, "河边垃圾");
+        type(form, R.id.input_circle, "请清理");
+        form.findViewById(R.id.upload_baoliao).performClick();
+        TestCms.settle(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, last("ugc").getAsJsonArray("files").size());
+    }
+
+    @Test
+    public void circleClipWithoutBitrateIsTaken() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadVodActivity.class);
+        intent.putExtra("send_string", "circle");
+        UploadVodActivity form = Robolectric.buildActivity(UploadVodActivity.class, intent).setup().get();
+        String path = file("plain.mp4");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "20000");
+        GridView grid = form.findViewById(R.id.noScrollgridview);
+        grid.performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.choose_video_album).performClick();
+        pick(form, new BaseMedia(path));
+        assertEquals(path, grid.getAdapter().getItem(0));
+    }
+
+    @Test
     public void helpVideoPostNeedsACategoryAndIsStoredUnderIt() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadVodActivity.class);
         intent.putExtra("send_string", "help");

@@ -69,6 +69,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.FileNameMap;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -433,14 +434,24 @@ public class UploadAllActivity extends RxBaseActivity {
     private int CheckBit(String path) {
         MediaMetadataRetriever retr = new MediaMetadataRetriever();
         retr.setDataSource(path);
-        // The metadata comes back as a string. If the key is missing, Integer.valueOf throws.
-        return Integer.valueOf(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+        // The metadata comes back as a string, or null when the file lacks the key; that counts as 0.
+        String bitrate = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+        try {
+            retr.release();
+        } catch (IOException e) {
+        }
+        return bitrate == null ? 0 : Integer.valueOf(bitrate);
     }
 
     private int CheckDuration(String path){
         MediaMetadataRetriever retr = new MediaMetadataRetriever();
         retr.setDataSource(path);
-        return Integer.valueOf(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        String duration = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        try {
+            retr.release();
+        } catch (IOException e) {
+        }
+        return duration == null ? 0 : Integer.valueOf(duration);
     }
 
     /*

@@ -72,6 +72,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.FileNameMap;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -526,25 +527,38 @@ public class UploadVodActivity extends RxBaseActivity {
     }
 
     /**
-     * Returns the duration in milliseconds. Integer.valueOf throws if the metadata is missing.
+     * Returns the duration in milliseconds, 0 when the file lacks the metadata.
      */
     private int CheckDuration(String videoFilePath) {
         int duration = 0;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(videoFilePath);
-        duration = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        String value = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        if (value != null) {
+            duration = Integer.valueOf(value);
+        }
+        try {
+            retriever.release();
+        } catch (IOException e) {
+        }
         return duration;
     }
 
     /**
-     * Returns the bitrate in bits per second. Integer.valueOf throws if the key is missing, as it
-     * does for duration.
+     * Returns the bitrate in bits per second, 0 when the file lacks the key, as for duration.
      */
     private int CheckBit(String videoFilePath) {
         int bitrate = 0;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(videoFilePath);
-        bitrate = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+        String value = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+        if (value != null) {
+            bitrate = Integer.valueOf(value);
+        }
+        try {
+            retriever.release();
+        } catch (IOException e) {
+        }
         return bitrate;
     }
 
