@@ -466,7 +466,8 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
         maps.put("id", newsid);
         maps.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         //0为取消点赞，1为点赞
-        maps.put("type", mDigg.getDigg() == 1 ? 0 : 1);
+        final int type = mDigg.getDigg() == 1 ? 0 : 1;
+        maps.put("type", type);
 
         RetrofitHelper.getLminfolistAPI()
                 .diggnews(maps)
@@ -479,10 +480,9 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
                                    if (o != null) {
                                        BaseInfo bean = (BaseInfo) o;
                                        if (bean.getStatus() == 1) {
-                                           // The decision reads mDigg when the response arrives,
-                                           // not when the click happened, so two quick clicks can
-                                           // both send the same type.
-                                           if (mDigg.getDigg() == 1) {//已经点赞过
+                                           // The state follows the type this request sent, so two
+                                           // quick clicks that both sent a like both leave it liked.
+                                           if (type == 0) {//已经点赞过
                                                ToastHelper.showToastShort("已取消");
                                                mDigg.setDigg(0);
                                                news_digg.setSelected(false);
@@ -661,6 +661,7 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
+                                ToastHelper.showToastShort("评论加载失败，请检查网络后重试");
                             }
                         },
                         new Action() {

@@ -531,7 +531,8 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
                                 if (temp.getData() != null) {
                                     // The list is cleared whenever the server answers, so a status
                                     // other than 1 or a null data field shows the no-comment empty
-                                    // view. A network error leaves the existing list as it is.
+                                    // view. A network error leaves the existing list as it is and
+                                    // says the comments did not load.
                                     mCommentList.clear();
                                     mCommentList.addAll(temp.getData());
                                 } else {
@@ -546,6 +547,7 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
+                        ToastHelper.showToastShort("评论加载失败，请检查网络后重试");
                     }
                 }, new Action() {
                     @Override
@@ -805,7 +807,8 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
         // The type is derived from mDigg in the same way. mDigg is either loaded from
         // getnewsuserinfo or defaulted to 0/0 by onViewClicked before this runs, so it must be
         // non-null on entry.
-        keys.put("type", (mDigg.getDigg()==1)?0:1);
+        final int type = (mDigg.getDigg()==1)?0:1;
+        keys.put("type", type);
         RetrofitHelper.getLminfolistAPI().diggnews(keys)
                 .compose(this.<Object>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -816,10 +819,10 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
                         if (o != null) {
                             BaseInfo temp = (BaseInfo) o;
                             if (temp.getStatus() == 1) {
-                                // mDigg is read again here, at response time, to decide which way
-                                // to flip. A second press before this response arrives would send
-                                // the same type twice.
-                                if (mDigg.getDigg() == 1) {
+                                // The state follows the type this request sent, so a second press
+                                // before this response arrives (the same type again) leaves it as
+                                // the server has it.
+                                if (type == 0) {
                                     ToastHelper.showToastShort("已取消");
                                     mDigg.setDigg(0);
                                     news_digg.setSelected(false);
