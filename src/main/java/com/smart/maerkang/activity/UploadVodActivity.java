@@ -354,7 +354,7 @@ public class UploadVodActivity extends RxBaseActivity {
                 if (o != null) {
                     ProblemClassList problemClassList = (ProblemClassList) o;
                     // The list is replaced only when status is 1 and data is present; otherwise
-                    // the old categories stay. Errors are ignored without a message.
+                    // the old categories stay. A failed request says so.
                     if (problemClassList != null && problemClassList.getStatus() == 1) {
                         if (problemClassList.getData() != null) {
                             mLmDatas.clear();
@@ -367,7 +367,7 @@ public class UploadVodActivity extends RxBaseActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                ToastHelper.showToastShort("分类加载失败");
             }
         }, new Action() {
             @Override
