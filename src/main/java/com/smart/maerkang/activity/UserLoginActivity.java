@@ -261,7 +261,7 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(@NonNull Throwable throwable) throws Exception {
-
+                    ToastHelper.showToastShort("微博登录失败");
                 }
             }, new Action() {
                 @Override
@@ -289,7 +289,7 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(@NonNull Throwable throwable) throws Exception {
-
+                    ToastHelper.showToastShort("微博登录失败");
                 }
             }, new Action() {
                 @Override
