@@ -743,6 +743,7 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
         //数据只需要4条
         if (historyContentList.size()>4){
             historyContentList.remove(historyContentList.size()-1);
+            historyList.remove(historyList.size()-1);
         }
         PreferencesHelper.getInstance().saveSearch(historyList);
         //通过fragment去搜搜，切换到F5，
