@@ -5,6 +5,7 @@ import static com.smart.maerkang.NewsDetailTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -32,6 +33,7 @@ import com.smart.maerkang.activity.LiveActivity;
 import com.smart.maerkang.activity.RadioPlayActivity;
 import com.smart.maerkang.activity.TypeinforActivity;
 import com.smart.maerkang.activity.VodDetailActivity;
+import com.smart.maerkang.app.MyApplication;
 import com.smart.maerkang.fragment.HostVideoFragment;
 import com.smart.maerkang.fragment.ListLiveProgramFragMent;
 import com.smart.maerkang.fragment.LivelistFragment;
@@ -265,5 +267,43 @@ public class LiveTest {
         click(((RadioGroup) a.findViewById(R.id.radio_channels)).getChildAt(0));
         assertEquals(0, shadowOf(app).getNextStartedService().getIntExtra(NativeRadioService.RADIO_SERVICE_SEND_INDEX, -1));
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    /** Issue 37: a radio service no page bound (as the system starts it again) takes its notification's play and close. */
+    @Test
+    public void unboundRadioTakesItsNotificationsButtons() throws Exception {
+        BaseNewsAudioService service = Robolectric.buildService(BaseNewsAudioService.class).create().startCommand(0, 1).get();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("radio_notification_bc_pause_play"));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(NativeRadioService.RADIO_NOTIFICATION_BC_CLOSE));
+        TestCms.idle(100);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    /** Issue 37: a channel closed under the radio page (as the TV page closes it) loads again when asked for again. */
+    @Test
+    public void closedRadioLoadsTheSameChannelAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<LiveList.Liveinfor> radios = new ArrayList<>();
+        for (LiveList.Liveinfor channel : RetrofitHelper.getLiveAPI().getList(TestCms.signed()).blockingFirst().getData()) {
+            if (channel.getCtype() == 12) {
+                radios.add(channel);
+            }
+        }
+        BaseNewsAudioService service = Robolectric.buildService(BaseNewsAudioService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BaseNewsAudioService.class),
+                service.onBind(new Intent()));
+        ActivityController<RadioPlayActivity> page = Robolectric.buildActivity(RadioPlayActivity.class,
+                new Intent(app, RadioPlayActivity.class).putExtra("index", 0).putExtra("bean", (Serializable) radios)).setup();
+        TestCms.settle(() -> MyApplication.getAudioService() == service);
+        Intent first = new Intent().putExtra(NativeRadioService.RADIO_SERVICE_SEND_INDEX, 0);
+        service.onStartCommand(first, 0, 1);
+        service.onPrepared(null);
+        service.close();
+        TextView state = page.get().findViewById(R.id.radio_play_state);
+        assertEquals("已停止", state.getText().toString());
+        service.onStartCommand(first, 0, 2);
+        assertEquals("正在加载...", state.getText().toString());
+        // the page's programme loads end with it
+        page.destroy();
     }
 }

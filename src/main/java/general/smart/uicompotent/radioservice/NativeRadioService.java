@@ -46,7 +46,7 @@ public abstract class NativeRadioService extends Service implements
 	private BroadcastReceiver mReceiver = null;
 	private List<Audio> mAudioList = new ArrayList<>();
 	private int index = -1;
-	private RadioBinder mBinder = null;
+	private RadioBinder mBinder = new RadioBinder(this);
 	private boolean isBinding = false;
 	public static Class<?> mResultActivityClass;
 	private boolean isStartService = false;
@@ -189,6 +189,8 @@ public abstract class NativeRadioService extends Service implements
 						if (isPlaying()) {
 							mPlayer.pause();
 							mPlayer.stopPlayback();
+							// A stopped player cannot resume: as after an error, the next play reopens the item.
+							isError=true;
 							NotificationPlayPauseIconChange(IconStatus.PLAY);
 						}
 						mBinder.onPause();
@@ -262,7 +264,7 @@ public abstract class NativeRadioService extends Service implements
 	 */
 	private void OpenPlay(int i) {
 		// Calling again with the current index only resumes; a new index, or the same one after an
-		// error, reloads the URI so playback restarts through onPrepared.
+		// error or a close, reloads the URI so playback restarts through onPrepared.
 		if ((i == index) && !isError){
 			mPlayer.start();
 		}else {
@@ -271,8 +273,6 @@ public abstract class NativeRadioService extends Service implements
 			// Throws if i is outside mAudioList; callers other than onStartCommand and
 			// PlayPrevOrNext do not check the range, and index is -1 right after setPlayList.
 			mPlayer.setVideoURI(Uri.parse(mAudioList.get(index).getPath()));
-			// mBinder must already exist here, so this path needs a prior onBind; the same holds
-			// for playPause, close and the media callbacks.
 			mBinder.onPrepare();
 			NotificationTitleChange(mAudioList.get(index).getTitle());
 			NotificationPlayPauseIconChange(IconStatus.PLAY);
@@ -394,6 +394,7 @@ public abstract class NativeRadioService extends Service implements
 		if (isPlaying()) {
 			mPlayer.pause();
 			mPlayer.stopPlayback();
+			isError=true;
 			NotificationPlayPauseIconChange(IconStatus.PLAY);
 		}
 		mBinder.onPause();
@@ -514,6 +515,11 @@ public abstract class NativeRadioService extends Service implements
 
 	@Override
 	public void onCompletion(MediaPlayer mp) {
+		// After the last item nothing follows: show the play icon and tell the client it stopped.
+		if (index >= mAudioList.size() - 1) {
+			NotificationPlayPauseIconChange(IconStatus.PLAY);
+			mBinder.onPause();
+		}
 	    PlayPrevOrNext(PlayWay.NEXT);
 	}
 
