@@ -76,10 +76,10 @@ public class DataUtils {
         double ew1, ns1, ew2, ns2;
         double distance;
         // 角度转换为弧度
-        ew1 = lat1 * DEF_PI180;
-        ns1 = lng1 * DEF_PI180;
-        ew2 = lat2 * DEF_PI180;
-        ns2 = lng2 * DEF_PI180;
+        ew1 = lng1 * DEF_PI180;
+        ns1 = lat1 * DEF_PI180;
+        ew2 = lng2 * DEF_PI180;
+        ns2 = lat2 * DEF_PI180;
         // 求大圆劣弧与球心所夹的角的余弦值
         distance = Math.cos(ew1 - ew2) * (Math.cos(ns1) * Math.cos(ns2)) + Math.sin(ns1) * Math.sin(ns2);
         // 调整到[-1..1]范围内，避免溢出
@@ -113,10 +113,10 @@ public class DataUtils {
         double dx, dy, dew;
         double distance;
         // 角度转换为弧度
-        ew1 = lat1 * DEF_PI180;
-        ns1 = lng1 * DEF_PI180;
-        ew2 = lat2 * DEF_PI180;
-        ns2 = lng2 * DEF_PI180;
+        ew1 = lng1 * DEF_PI180;
+        ns1 = lat1 * DEF_PI180;
+        ew2 = lng2 * DEF_PI180;
+        ns2 = lat2 * DEF_PI180;
         // 经度差
         dew = ew1 - ew2;
         // 若跨东经和西经180 度，进行调整

@@ -55,12 +55,13 @@ public class ParamsEditor {
 
     /**
      * Joins the values with commas, so "a","b" becomes "a,b". This replaces sb, discarding
-     * anything appended by the other put methods. Without prior puts sb stays null, which is
-     * harmless here.
+     * anything appended by the other put methods.
      */
     public synchronized ParamsEditor put(String name, String... sss) {
-        if (map == null)
+        if (map == null) {
             map = new ArrayMap<>();
+            sb = new StringBuffer();
+        }
 
         if (sss != null && sss.length > 0) {
             sb = new StringBuffer(sss[0]);
@@ -78,5 +79,9 @@ public class ParamsEditor {
     public void release() {
         map = null;
         sb = null;
+    }
+
+    public synchronized ArrayMap<String, Object> getParams() {
+        return map;
     }
 }
