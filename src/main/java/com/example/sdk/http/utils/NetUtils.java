@@ -53,8 +53,7 @@ public class NetUtils implements NetServer {
         return netType;
     }
 
-    public static NetUtils getInstance(){
-        // Lazy creation is not synchronized; concurrent first calls can each build an instance.
+    public static synchronized NetUtils getInstance(){
         if(instance == null){
             instance = new NetUtils(new RetrofitNetServer());
         }
