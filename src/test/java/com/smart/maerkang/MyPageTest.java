@@ -192,6 +192,19 @@ public class MyPageTest {
     }
 
     @Test
+    public void aCleanThatOutlivesThePageStillFinishes() throws Exception {
+        MyFragment my = myTab();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File cache = new File(SmartContent.APP_CACHE_PATH, "img");
+        cache.mkdirs();
+        Files.write(new File(cache, "a.jpg").toPath(), new byte[300 * 1024]);
+        my.getView().findViewById(R.id.my_clean_cache).performClick();
+        main.pause().stop().destroy();
+        TestCms.settle(() -> "清理完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(cache, "a.jpg").exists());
+    }
+
+    @Test
     public void checkUpdateWithSameVersionSaysLatest() throws Exception {
         MyFragment my = myTab();
         assertEquals("版本信息 (1.0)", text(my.getView(), R.id.my_version));

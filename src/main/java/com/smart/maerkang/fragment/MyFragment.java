@@ -273,10 +273,11 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
         @Override
         protected void onPostExecute(String s) {
             ToastHelper.showToastShort("清理完成");
-            // This runs on the main thread after the delete finishes, so the bound view is touched
-            // only if the fragment's view still exists; a clean that outlives the view reaches an
-            // unbound field.
-            my_cache_size.setText("缓存大小(" + FileUtil.getCacheSize() + ")");
+            // This runs on the main thread after the delete finishes; the size is shown only while
+            // the fragment's view still exists, since unbinding clears the field.
+            if (my_cache_size != null) {
+                my_cache_size.setText("缓存大小(" + FileUtil.getCacheSize() + ")");
+            }
             super.onPostExecute(s);
         }
     }
@@ -509,9 +510,9 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 123) {
             // Only the first entry of permissions and grantResults is read, because this fragment
-            // requests exactly one permission under code 123; an empty result array would throw
-            // here.
-            if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // requests exactly one permission under code 123; an interrupted request delivers
+            // empty arrays and counts as refused.
+            if (grantResults.length > 0 && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //授权结果
                 new CleanAsyncTask().execute();
             } else {
