@@ -60,6 +60,15 @@ public class StartTest {
     }
 
     @Test
+    public void aMalformedTitleColourLeavesTheTitlesDark() throws Exception {
+        CmsServer.store().addProperty("titlecolor", "#zz");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ColFragment col = (ColFragment) find(main, ColFragment.class);
+        TestCms.settle(() -> !Screens.find(col.getView(), R.id.news_title).isEmpty());
+        assertEquals(main.getResources().getColor(R.color.text_dark), col.mSlidingTab.getTitleView(1).getCurrentTextColor());
+    }
+
+    @Test
     public void tabsSwitchPagesAndTopBar() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         CommonTabLayout bar = main.findViewById(R.id.main_bottom);

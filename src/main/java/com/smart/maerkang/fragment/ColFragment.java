@@ -91,8 +91,7 @@ public class ColFragment extends RxLazyFragment {
         mSlidingTab.setViewPager(mViewPager);
         mSlidingTab.setIndicatorColor(getResources().getColor(R.color.colorPrimary));
         mSlidingTab.setTextSelectColor(getResources().getColor(R.color.colorPrimaryDark));
-        // mcolor is only set when the server value starts with "#", but Color.parseColor still
-        // throws on a malformed value such as "#zz".
+        // mcolor is only set to a server value that starts with "#" and parses as a colour.
         if (!mcolor.equals("")) {
             mSlidingTab.setTextUnselectColor(Color.parseColor(mcolor));
         } else {
@@ -226,11 +225,15 @@ public class ColFragment extends RxLazyFragment {
                     public void accept(TitleColor titleColor) throws Exception {
                         if (titleColor != null && titleColor.getStatus() == 1) {
                             if (titleColor.getData() != null) {
-                                // Only values beginning with "#" are kept. Anything else leaves
-                                // mcolor as before, and RefreshViewPager falls back to text_dark
-                                // while it is empty.
+                                // Only values beginning with "#" that parse as a colour are kept.
+                                // Anything else leaves mcolor as before, and RefreshViewPager
+                                // falls back to text_dark while it is empty.
                                 if (titleColor.getData().getApp_tit_picker() != null && titleColor.getData().getApp_tit_picker().startsWith("#")) {
-                                    mcolor = titleColor.getData().getApp_tit_picker();
+                                    try {
+                                        Color.parseColor(titleColor.getData().getApp_tit_picker());
+                                        mcolor = titleColor.getData().getApp_tit_picker();
+                                    } catch (IllegalArgumentException ignored) {
+                                    }
                                 }
                             }
                         }
