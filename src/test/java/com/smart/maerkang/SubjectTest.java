@@ -5,14 +5,19 @@ import static com.smart.maerkang.Screens.text;
 import static com.smart.maerkang.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.smart.cms.CmsServer;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
@@ -120,6 +125,30 @@ public class SubjectTest {
         TestCms.idle(200);
         assertNotNull(text(leaders, R.id.news_title, "王明调研春耕生产"));
         assertEquals("[王明, 赵强, 孙丽]", texts(grid, R.id.boss_name).toString());
+    }
+
+    @Test
+    public void aRefreshWithOnePersonLeavesTheListScrolling() throws Exception {
+        TypeinforActivity people = Screens.typeinfor("TypeSubjectListFragment", 3, 0);
+        View grid = page(people, R.id.boss_name2, "李华");
+        for (JsonElement special : CmsServer.store().getAsJsonArray("specials")) {
+            if (special.getAsJsonObject().get("id").getAsInt() > 3) {
+                special.getAsJsonObject().addProperty("cid", "9");
+            }
+        }
+        Screens.pullToRefresh(grid);
+        TestCms.settle(() -> !Screens.refreshing(grid));
+        RecyclerView list = grid.findViewById(R.id.recycle);
+        TestCms.layout(list, 300);
+        // the grid holds the one person left, and a drag on the list (shorter than header and row) scrolls it
+        assertNotNull(text(list, R.id.boss_name, "王明"));
+        assertNull(text(list, R.id.boss_name, "赵强"));
+        long t = SystemClock.uptimeMillis();
+        for (int y = 280; y >= 20; y -= 20) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300 - y, y == 280 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 540, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 540, 20, 0));
+        assertTrue(list.computeVerticalScrollOffset() > 0);
     }
 
     @Test

@@ -263,8 +263,6 @@ public class TypeSubjectListFragment extends RxLazyFragment {
             newsList.remove(0);
         }
         isNewList = false;
-        // mIsRefreshing is cleared only here, so a load that returns fewer than two subjects
-        // leaves touches on the list blocked until a later load returns at least two.
         if (newsListtop.size() == 2) {
             boss_name.setText(newsListtop.get(0).getTitle());
             boss_name2.setText(newsListtop.get(1).getTitle());
@@ -281,12 +279,12 @@ public class TypeSubjectListFragment extends RxLazyFragment {
             } else {
                 boss_faceimg2.setBackgroundResource(R.mipmap.defaut375_667);
             }
-            // Notifies the wrapping adapter, not mGirdadapter, so header and grid positions are
-            // rebound together.
-            mHeaderFooterViewAdapter.notifyDataSetChanged();
-            hideProgressBar();
-            mIsRefreshing = false;
         }
+        // Notifies the wrapping adapter, not mGirdadapter, so header and grid positions are
+        // rebound together; every load, also one with fewer than two subjects, ends the refresh.
+        mHeaderFooterViewAdapter.notifyDataSetChanged();
+        hideProgressBar();
+        mIsRefreshing = false;
 
     }
 
