@@ -4,6 +4,7 @@ import static com.smart.maerkang.Screens.find;
 import static com.smart.maerkang.Screens.text;
 import static com.smart.maerkang.Screens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,10 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -34,7 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
+import java.util.function.BooleanSupplier;
 
 /** Subjects (专题) and leaders' pages, each opened in TypeinforActivity as its callers open it. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +115,21 @@ public class SubjectTest {
         find(page, R.id.boss_more).get(0).performClick();
         View more = page(Screens.open(next(leaders)), R.id.news_title, "王明调研春耕生产");
         assertEquals(1, texts(more, R.id.news_title).size());
+    }
+
+    @Test
+    public void aLeaderWithoutAFaceNoLongerShowsTheOneBefore() throws Exception {
+        Files.copy(Paths.get("src/main/res/mipmap/default_myicon.png"), CmsServer.uploads().resolve("face3.png"), StandardCopyOption.REPLACE_EXISTING);
+        View page = page(Screens.typeinfor("SubjectBossFragment", 3, 0), R.id.news_title, "王明调研春耕生产");
+        ImageView face = (ImageView) find(page, R.id.boss_faceimg).get(0);
+        // Glide fits the face to the view; the default icon is larger
+        BooleanSupplier faceShown = () -> ((BitmapDrawable) face.getDrawable()).getBitmap().getWidth() == face.getWidth();
+        TestCms.settle(faceShown);
+        CmsServer.store().getAsJsonArray("specials").get(2).getAsJsonObject().addProperty("img", "");
+        Screens.pullToRefresh(page);
+        TestCms.settle(() -> !Screens.refreshing(page));
+        assertFalse(faceShown.getAsBoolean());
+        Files.delete(CmsServer.uploads().resolve("face3.png"));
     }
 
     @Test

@@ -93,8 +93,9 @@ public class SubjectBossAdapter extends BaseRecyclerViewAdapter {
                         .dontAnimate()
                         .into(bossViewHolder.faceImage);
             } else {
-                // With no image address the default icon becomes the background, and the last
-                // image loaded into this recycled view is not cleared.
+                // With no image address the last image loaded into this recycled view is cleared
+                // and the default icon becomes the background.
+                GlideApp.with(getContext()).clear(bossViewHolder.faceImage);
                 bossViewHolder.faceImage.setBackgroundResource(R.mipmap.default_myicon);
             }
 
