@@ -175,7 +175,9 @@ public class TypeSubjectInfoFragment extends RxLazyFragment {
             }
             else
             {
-                // With no image, the placeholder is set as the background instead.
+                // With no image, an image loaded before is cleared and the placeholder is set as
+                // the background instead.
+                GlideApp.with(getContext()).clear(boss_faceimg);
                 boss_faceimg.setBackgroundResource(R.mipmap.defaut375_667);
             }
             boss_name.setText(special.getTitle());

@@ -271,12 +271,15 @@ public class TypeSubjectListFragment extends RxLazyFragment {
             if (newsListtop.get(0).getImg() != null && newsListtop.get(0).getImg().length() > 0) {
                 GlideApp.with(getContext()).load(newsListtop.get(0).getImg()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.defaut375_667).dontAnimate().into(boss_faceimg);
             } else {
-                // Uses the placeholder as a background when the subject has no image URL.
+                // Drops the image of an earlier subject and uses the placeholder as a background
+                // when the subject has no image URL.
+                GlideApp.with(getContext()).clear(boss_faceimg);
                 boss_faceimg.setBackgroundResource(R.mipmap.defaut375_667);
             }
             if (newsListtop.get(1).getImg() != null && newsListtop.get(1).getImg().length() > 0) {
                 GlideApp.with(getContext()).load(newsListtop.get(1).getImg()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.defaut375_667).dontAnimate().into(boss_faceimg2);
             } else {
+                GlideApp.with(getContext()).clear(boss_faceimg2);
                 boss_faceimg2.setBackgroundResource(R.mipmap.defaut375_667);
             }
         }

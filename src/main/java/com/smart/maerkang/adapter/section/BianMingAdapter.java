@@ -148,8 +148,8 @@ public class BianMingAdapter extends BaseRecyclerViewAdapter {
 			} else {
 				holder = (ViewHolder) view.getTag();
 			}
-			// The icon is loaded only when it is a non-empty string; otherwise a recycled cell
-			// keeps whatever image it held before.
+			// The icon is loaded only when it is a non-empty string; otherwise the image a
+			// recycled cell held before is cleared.
 			if(((ColInfoList.ColInfo) item.getItems().get(position)).getIcon()!=null && ((ColInfoList.ColInfo) item.getItems().get(position)).getIcon().length() >0){
 				GlideApp.with(getContext()).load(((ColInfoList.ColInfo) item.getItems().get(position)).getIcon())
 				.fitCenter()
@@ -157,6 +157,8 @@ public class BianMingAdapter extends BaseRecyclerViewAdapter {
 				.placeholder(R.mipmap.defaut500_500)
 				.dontAnimate()
 				.into(holder.image);
+			} else {
+				GlideApp.with(getContext()).clear(holder.image);
 			}
 
 			holder.title.setText(((ColInfoList.ColInfo) item.getItems().get(position)).getName());

@@ -62,8 +62,8 @@ public class SubjectListAdapter extends BaseRecyclerViewAdapter {
 
             // Joining with "" turns a null title into the text "null" instead of throwing.
             huodongViewHolder.title.setText("" + huodong.getTitle());
-            // Without an image address nothing is loaded, so a recycled view keeps the previous
-            // row's image.
+            // Without an image address nothing is loaded, and the previous row's image is cleared
+            // from a recycled view.
             if (huodong.getImg() != null && huodong.getImg().length() > 0) {
                 //使用Glide进行图片加载
                 GlideApp.with(getContext())
@@ -72,6 +72,8 @@ public class SubjectListAdapter extends BaseRecyclerViewAdapter {
                         .placeholder(R.mipmap.defaut640_360)
                         .dontAnimate()
                         .into(huodongViewHolder.image);
+            } else {
+                GlideApp.with(getContext()).clear(huodongViewHolder.image);
             }
 
         }

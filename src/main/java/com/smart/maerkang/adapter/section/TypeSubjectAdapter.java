@@ -50,7 +50,9 @@ public class TypeSubjectAdapter extends BaseRecyclerViewAdapter {
                         .dontAnimate()
                         .into(topViewHolder.faceImage);
             } else {
-                // Rows without an image get the default picture as a background instead.
+                // Rows without an image drop the image loaded for an earlier row and get the
+                // default picture as a background instead.
+                GlideApp.with(getContext()).clear(topViewHolder.faceImage);
                 topViewHolder.faceImage.setBackgroundResource(R.mipmap.defaut375_667);
             }
             topViewHolder.hd_title.setText(albumList.getTitle());
