@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.VideoView;
 import android.widget.TextView;
 
+import com.github.nukc.stateview.StateView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.smart.cms.CmsServer;
@@ -97,6 +100,18 @@ public class XwmTest {
         shadowOf(content).getWebViewClient().shouldOverrideUrlLoading(content, "https://www.example.org/");
         assertEquals("https://www.example.org/", shadowOf(a).getNextStartedActivity().getDataString());
         assertNotEquals("https://www.example.org/", shadowOf(content).getLastLoadedUrl());
+    }
+
+    @Test
+    public void retryAfterAFailedLoadShowsTheArticle() throws Exception {
+        XWMVodDetailActivity a = NewsDetailTest.retried(XWMVodDetailActivity.class, "2");
+        TestCms.settle(() -> NewsDetailTest.row(a, "文化节太精彩了！") != null);
+        ViewGroup page = a.findViewById(R.id.fl_content);
+        View state = null;
+        for (int i = 0; i < page.getChildCount(); i++) {
+            state = page.getChildAt(i) instanceof StateView ? page.getChildAt(i) : state;
+        }
+        assertEquals(View.GONE, state.getVisibility());
     }
 
     @Test

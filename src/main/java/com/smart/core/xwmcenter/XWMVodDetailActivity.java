@@ -216,6 +216,8 @@ public class XWMVodDetailActivity extends RxBaseActivity {
                 .subscribe(new Consumer<NewsDetailInfo>() {
                     @Override
                     public void accept(NewsDetailInfo bean) throws Exception {
+                        // An answer came: the page shows it, not the retry or loading layout.
+                        stateView.showContent();
                         if (bean.getData() == null) {
                             ToastHelper.showToastShort(bean.getMessage() + "");
                             return;
