@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.style.ClickableSpan;
@@ -193,13 +194,16 @@ public class MyPageTest {
 
     @Test
     public void aCleanThatOutlivesThePageStillFinishes() throws Exception {
-        MyFragment my = myTab();
+        // the page alone, so that no load of the home page's lands after it has gone
+        MyFragment my = new MyFragment();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, my).commitNow();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File cache = new File(SmartContent.APP_CACHE_PATH, "img");
         cache.mkdirs();
         Files.write(new File(cache, "a.jpg").toPath(), new byte[300 * 1024]);
         my.getView().findViewById(R.id.my_clean_cache).performClick();
-        main.pause().stop().destroy();
+        host.pause().stop().destroy();
         TestCms.settle(() -> "清理完成".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(new File(cache, "a.jpg").exists());
     }
