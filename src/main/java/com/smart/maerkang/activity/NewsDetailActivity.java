@@ -124,9 +124,9 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
                             return -1;//对齐到顶部
                         }
                     };
-            // Adapter positions 0 and 1 are the two header views (article header, then
-            // related-news list), so 2 is the first comment row.
-            linearSmoothScroller.setTargetPosition(2);
+            // The two header views (article header, then related-news list) share adapter
+            // position 0, so 1 is the first comment row.
+            linearSmoothScroller.setTargetPosition(1);
             mRvComment.getLayoutManager().startSmoothScroll(linearSmoothScroller);
         }
     }
@@ -184,8 +184,8 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
         });
         mRvComment.setAdapter(mCommentAdapter);
         mHeaderView = new NewsDetailHeaderView(this);
-        // The article header must be added before the related-news header; finishLoadData's target
-        // position 2 relies on this order.
+        // The article header must be added before the related-news header, so the article comes
+        // first in the header row (position 0).
         mCommentAdapter.addHeaderView(mHeaderView);
 
         //相关新闻的头部

@@ -662,10 +662,9 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
                     return LinearSmoothScroller.SNAP_TO_START;
                 }
             };
-            // Position 2 is the first row after the two header views (the detail header and the
-            // related-news list), so with SNAP_TO_START the first comment lands at the top of the
-            // list. Adding or removing a header changes which position is needed here.
-            smoothScroller.setTargetPosition(2);
+            // Both header views (the detail header and the related-news list) share position 0, so
+            // 1 is the first comment and SNAP_TO_START puts it at the top of the list.
+            smoothScroller.setTargetPosition(1);
             mRvComment.getLayoutManager().startSmoothScroll(smoothScroller);
 
         }

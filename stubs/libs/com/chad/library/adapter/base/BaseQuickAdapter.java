@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -17,18 +18,17 @@ import java.util.List;
 /**
  * Stand-in for BaseRecyclerViewAdapterHelper 2.x (not served): a RecyclerView adapter over the
  * caller's list (kept, not copied, so the caller changes it and calls notifyDataSetChanged). Each
- * item is a row inflated from layoutResId and filled by convert(helper, item). Header views come
- * first, one adapter position each. With an empty list and an empty view set, the empty view is shown
- * (after the headers only with setHeaderAndEmpty(true)). With load-more enabled, a listener set and
- * items in the list, a footer follows the items; binding it calls onLoadMoreRequested once, until
- * loadMoreComplete allows the next call or loadMoreEnd stops them. Item clicks report the item's
- * index in the list (headers not counted).
+ * item is a row inflated from layoutResId and filled by convert(helper, item). Header views stand one
+ * under another in one header layout, adapter position 0, as in the library. With an empty list and an
+ * empty view set, the empty view is shown (after the headers only with setHeaderAndEmpty(true)). With
+ * load-more enabled, a listener set and items in the list, a footer follows the items; binding it calls
+ * onLoadMoreRequested once, until loadMoreComplete allows the next call or loadMoreEnd stops them. Item
+ * clicks report the item's index in the list (headers not counted).
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     private static final int TYPE_ITEM = 0;
     private static final int TYPE_EMPTY = -1;
     private static final int TYPE_FOOTER = -2;
-    /** Header i has the view type TYPE_HEADER - i. */
     private static final int TYPE_HEADER = -100;
 
     private static final int LOAD_IDLE = 0;
@@ -37,7 +37,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private final int mLayoutResId;
     private final List<T> mData;
-    private final List<View> mHeaders = new ArrayList<>();
+    private LinearLayout mHeaderLayout;
     private View mEmptyView;
     private boolean mHeaderAndEmpty;
     private boolean mLoadMoreEnabled;
@@ -55,7 +55,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected abstract void convert(K helper, T item);
 
     public void addHeaderView(View header) {
-        mHeaders.add(header);
+        if (mHeaderLayout == null) {
+            mHeaderLayout = new LinearLayout(header.getContext());
+            mHeaderLayout.setOrientation(LinearLayout.VERTICAL);
+            mHeaderLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        mHeaderLayout.addView(header);
         notifyDataSetChanged();
     }
 
@@ -127,7 +133,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public int getItemViewType(int position) {
         int headers = headerCount();
         if (position < headers) {
-            return TYPE_HEADER - position;
+            return TYPE_HEADER;
         }
         if (showsEmpty()) {
             return TYPE_EMPTY;
@@ -171,7 +177,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         } else if (type == TYPE_FOOTER) {
             content = footerView(holder.itemView.getContext());
         } else {
-            content = mHeaders.get(TYPE_HEADER - type);
+            content = mHeaderLayout;
         }
         FrameLayout box = (FrameLayout) holder.itemView;
         if (content.getParent() != box) {
@@ -208,7 +214,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private int headerCount() {
-        return showsEmpty() && !mHeaderAndEmpty ? 0 : mHeaders.size();
+        return mHeaderLayout == null || showsEmpty() && !mHeaderAndEmpty ? 0 : 1;
     }
 
     private TextView footerView(Context context) {
