@@ -160,6 +160,17 @@ public class LiveTest {
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.view_share_weixin));
     }
 
+    /** The live list's channels of a ctype (11 TV, 12 radio), as the live page passes them. */
+    static List<LiveList.Liveinfor> channels(int ctype) {
+        List<LiveList.Liveinfor> out = new ArrayList<>();
+        for (LiveList.Liveinfor channel : RetrofitHelper.getLiveAPI().getList(TestCms.signed()).blockingFirst().getData()) {
+            if (channel.getCtype() == ctype) {
+                out.add(channel);
+            }
+        }
+        return out;
+    }
+
     static int heartbeats() {
         synchronized (CmsServer.class) {
             JsonArray logs = CmsServer.store().getAsJsonArray("logs");
@@ -174,12 +185,7 @@ public class LiveTest {
     @Test
     public void tvScreenLeftByTheHomeItemSendsNoMoreHeartbeats() throws Exception {
         StatisticsMainInit.initSDK("1", "device", "1.0", "127.0.0.1", "1");
-        List<LiveList.Liveinfor> channels = new ArrayList<>();
-        for (LiveList.Liveinfor channel : RetrofitHelper.getLiveAPI().getList(TestCms.signed()).blockingFirst().getData()) {
-            if (channel.getCtype() == 11) {
-                channels.add(channel);
-            }
-        }
+        List<LiveList.Liveinfor> channels = channels(11);
         ActivityController<LiveActivity> live = Robolectric.buildActivity(LiveActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("send_int", 0)
                         .putExtra("send_object", (Serializable) channels)).setup();
@@ -231,13 +237,7 @@ public class LiveTest {
     @Test
     public void radioPlaysTheChosenChannelAndNextMovesOn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the radio channels of the live list, as the live page passes them
-        List<LiveList.Liveinfor> radios = new ArrayList<>();
-        for (LiveList.Liveinfor channel : RetrofitHelper.getLiveAPI().getList(TestCms.signed()).blockingFirst().getData()) {
-            if (channel.getCtype() == 12) {
-                radios.add(channel);
-            }
-        }
+        List<LiveList.Liveinfor> radios = channels(12);
         // the host runs no services: the service is made here and handed to bindService
         BaseNewsAudioService service = Robolectric.buildService(BaseNewsAudioService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BaseNewsAudioService.class),
@@ -283,12 +283,7 @@ public class LiveTest {
     @Test
     public void closedRadioLoadsTheSameChannelAgain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        List<LiveList.Liveinfor> radios = new ArrayList<>();
-        for (LiveList.Liveinfor channel : RetrofitHelper.getLiveAPI().getList(TestCms.signed()).blockingFirst().getData()) {
-            if (channel.getCtype() == 12) {
-                radios.add(channel);
-            }
-        }
+        List<LiveList.Liveinfor> radios = channels(12);
         BaseNewsAudioService service = Robolectric.buildService(BaseNewsAudioService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BaseNewsAudioService.class),
                 service.onBind(new Intent()));
