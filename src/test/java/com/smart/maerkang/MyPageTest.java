@@ -248,14 +248,19 @@ public class MyPageTest {
         assertNull(shadowOf(my.getActivity()).getNextStartedActivity());
     }
 
+    /** The update asked for from the my page and taken: the download's progress dialog. */
+    private static Dialog download() throws Exception {
+        MyFragment my = myTab();
+        my.getView().findViewById(R.id.my_update).performClick();
+        dialog(SmartAlertDialog.class).findViewById(R.id.alert_ok).performClick();
+        return dialog(SmartProgressDialog.class);
+    }
+
     @Test
     public void cancelStopsTheDownload() throws Exception {
         CmsServer.store().getAsJsonObject("appversion").addProperty("versioncode", 2);
         Files.write(CmsServer.uploads().resolve("maerkang2.apk"), new byte[20000]);
-        MyFragment my = myTab();
-        my.getView().findViewById(R.id.my_update).performClick();
-        dialog(SmartAlertDialog.class).findViewById(R.id.alert_ok).performClick();
-        Dialog progress = dialog(SmartProgressDialog.class);
+        Dialog progress = download();
         progress.findViewById(R.id.progress_cancel).performClick();
         assertFalse(progress.isShowing());
         TestCms.idle(500);
@@ -270,10 +275,7 @@ public class MyPageTest {
         }
         CmsServer.store().getAsJsonObject("appversion").addProperty("versioncode", 2);
         CmsServer.store().getAsJsonObject("appversion").addProperty("file", "http://127.0.0.1:" + port + "/maerkang2.apk");
-        MyFragment my = myTab();
-        my.getView().findViewById(R.id.my_update).performClick();
-        dialog(SmartAlertDialog.class).findViewById(R.id.alert_ok).performClick();
-        Dialog progress = dialog(SmartProgressDialog.class);
+        Dialog progress = download();
         TestCms.settle(() -> !progress.isShowing());
     }
 
@@ -281,10 +283,7 @@ public class MyPageTest {
     public void emptyDownloadEndsAtTheInstallCheck() throws Exception {
         CmsServer.store().getAsJsonObject("appversion").addProperty("versioncode", 2);
         Files.write(CmsServer.uploads().resolve("maerkang2.apk"), new byte[0]);
-        MyFragment my = myTab();
-        my.getView().findViewById(R.id.my_update).performClick();
-        dialog(SmartAlertDialog.class).findViewById(R.id.alert_ok).performClick();
-        Dialog progress = dialog(SmartProgressDialog.class);
+        Dialog progress = download();
         TestCms.settle(() -> !progress.isShowing());
         TestCms.idle(200);
     }
