@@ -58,16 +58,16 @@ public abstract class AbsListNetCallback<T> extends AbsNetCallBack<List<T>> impl
     }
 
     @Override
-    public AbsListNetCallback<T> setInt1(int pageSize) {
+    public AbsListNetCallback<T> setPageSize(int pageSize) {
         // Overrides narrow the return type so chained setters keep the list callback type instead
         // of the raw base type.
-        super.setInt1(pageSize);
+        super.setPageSize(pageSize);
         return this;
     }
 
     @Override
-    public AbsListNetCallback<T> setInt2(int pageNumber) {
-        super.setInt2(pageNumber);
+    public AbsListNetCallback<T> setPageNumber(int pageNumber) {
+        super.setPageNumber(pageNumber);
         return this;
     }
 

@@ -54,11 +54,11 @@ public abstract class AbsNetCallBack<T> implements INetCallback<T> {
         return false;
     }
 
-    public int getInt1() {
+    public int getPageSize() {
         return pageSize;
     }
 
-    public int getInt2() {
+    public int getPageNumber() {
         return pageNumber;
     }
 
@@ -100,11 +100,11 @@ public abstract class AbsNetCallBack<T> implements INetCallback<T> {
     /**
      * Returns the raw type, so chaining from here loses T unless a subclass narrows it.
      */
-    public AbsNetCallBack setInt1(int pageSize) {
+    public AbsNetCallBack setPageSize(int pageSize) {
         this.pageSize = pageSize;
         return this;
     }
-    public AbsNetCallBack setInt2(int pageNumber) {
+    public AbsNetCallBack setPageNumber(int pageNumber) {
         this.pageNumber = pageNumber;
         return this;
     }
