@@ -72,8 +72,8 @@ public abstract class AbsListNetCallback<T> extends AbsNetCallBack<List<T>> impl
     }
 
     @Override
-    public AbsListNetCallback<T> setObj(Object extra) {
-        super.setObj(extra);
+    public AbsListNetCallback<T> setExtra(Object extra) {
+        super.setExtra(extra);
         return this;
     }
 

@@ -62,7 +62,7 @@ public abstract class AbsNetCallBack<T> implements INetCallback<T> {
         return pageNumber;
     }
 
-    public Object getObj() {
+    public Object getExtra() {
         return extra;
     }
 
@@ -114,7 +114,7 @@ public abstract class AbsNetCallBack<T> implements INetCallback<T> {
         this.test = test;
     }
 
-    public AbsNetCallBack<T> setObj(Object extra) {
+    public AbsNetCallBack<T> setExtra(Object extra) {
         this.extra = extra;
         return this;
     }
@@ -126,7 +126,7 @@ public abstract class AbsNetCallBack<T> implements INetCallback<T> {
 
     @Override
     public void setSome(Object some) {
-        // Writes the same field as setObj, so the two overwrite each other.
+        // Writes the same field as setExtra, so the two overwrite each other.
         extra = some;
     }
 }
