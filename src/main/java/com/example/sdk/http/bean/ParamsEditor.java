@@ -57,16 +57,16 @@ public class ParamsEditor {
      * Joins the values with commas, so "a","b" becomes "a,b". This replaces sb, discarding
      * anything appended by the other put methods.
      */
-    public synchronized ParamsEditor put(String name, String... sss) {
+    public synchronized ParamsEditor put(String name, String... values) {
         if (map == null) {
             map = new ArrayMap<>();
             sb = new StringBuffer();
         }
 
-        if (sss != null && sss.length > 0) {
-            sb = new StringBuffer(sss[0]);
-            for (int i = 1; i < sss.length; i++) {
-                sb.append("," + sss[i]);
+        if (values != null && values.length > 0) {
+            sb = new StringBuffer(values[0]);
+            for (int i = 1; i < values.length; i++) {
+                sb.append("," + values[i]);
             }
             map.put(name, sb.toString());
         }
