@@ -71,8 +71,8 @@ public class ListObj<T> implements Serializable {
     /**
      * Returns this so calls can be chained, but as a raw ListObj, which drops the element type.
      */
-    public ListObj setList(List<T> newsList) {
-        this.list = newsList;
+    public ListObj setList(List<T> list) {
+        this.list = list;
         return this;
     }
 
