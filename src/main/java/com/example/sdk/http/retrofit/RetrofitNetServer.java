@@ -477,9 +477,9 @@ public class RetrofitNetServer implements INetAdapter, NetServer {
             }
 
             @Override
-            protected void onPostExecute(List<T> aVoid) {
+            protected void onPostExecute(List<T> result) {
                 // There is no owner check in the test path. onSuc and onEnd always run.
-                callback.onSuc(aVoid);
+                callback.onSuc(result);
                 callback.onEnd();
             }
         }.ex();
@@ -500,9 +500,9 @@ public class RetrofitNetServer implements INetAdapter, NetServer {
             }
 
             @Override
-            protected void onPostExecute(T aVoid) {
-                super.onPostExecute(aVoid);
-                callback.onSuc(aVoid);
+            protected void onPostExecute(T result) {
+                super.onPostExecute(result);
+                callback.onSuc(result);
                 callback.onEnd();
             }
         }.ex();
@@ -523,9 +523,9 @@ public class RetrofitNetServer implements INetAdapter, NetServer {
             }
 
             @Override
-            protected void onPostExecute(NetResponseObjectArray<T> aVoid) {
-                super.onPostExecute(aVoid);
-                callback.onSuc(aVoid);
+            protected void onPostExecute(NetResponseObjectArray<T> result) {
+                super.onPostExecute(result);
+                callback.onSuc(result);
                 callback.onEnd();
             }
         }.ex();
