@@ -466,14 +466,12 @@ public class RetrofitNetServer implements INetAdapter, NetServer {
                 try {
                     // Sleeps 50 plus random times 9950 milliseconds, so between 50 and just under
                     // 10000 ms. For example, a random value of 0.5 gives 50 + 4975 = 5025 ms.
-                    long l = 50 + (long) ((Math.random() * ((100 * 100) - 50)));
-                    Thread.sleep(l);
+                    Thread.sleep(50 + (long) ((Math.random() * ((100 * 100) - 50))));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
                 // An interrupted sleep is printed and ignored, and the result is still produced.
-                List<T> items = callback.doInBackground(null);
-                return items;
+                return callback.doInBackground(null);
             }
 
             @Override
@@ -491,8 +489,7 @@ public class RetrofitNetServer implements INetAdapter, NetServer {
             protected T runInBackground() {
                 try {
                     // Same delay range as doTestAsync: 50 to just under 10000 ms.
-                    long l = 50 + (long) ((Math.random() * (100 * 100 - 50)));
-                    Thread.sleep(l);
+                    Thread.sleep(50 + (long) ((Math.random() * (100 * 100 - 50))));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -514,8 +511,7 @@ public class RetrofitNetServer implements INetAdapter, NetServer {
             protected NetResponseObjectArray<T> runInBackground() {
                 try {
                     // Same delay range as doTestAsync: 50 to just under 10000 ms.
-                    long l = 50 + (long) ((Math.random() * (100 * 100 - 50)));
-                    Thread.sleep(l);
+                    Thread.sleep(50 + (long) ((Math.random() * (100 * 100 - 50))));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
