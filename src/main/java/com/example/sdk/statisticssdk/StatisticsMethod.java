@@ -46,10 +46,10 @@ public class StatisticsMethod {
     private String result;
 
     /**
-     * Each construction reports state 2 for this owner to GeneraLifeObser.
+     * Each construction reports STATE_CREATED for this owner to GeneraLifeObser.
      */
     public StatisticsMethod() {
-        GeneraLifeObser.changeLifeState(owner, 2);
+        GeneraLifeObser.changeLifeState(owner, GeneraLifeObser.STATE_CREATED);
     }
 
     /**
