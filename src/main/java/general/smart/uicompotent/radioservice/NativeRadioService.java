@@ -285,21 +285,21 @@ public abstract class NativeRadioService extends Service implements
 	 */
 	private void PlayPrevOrNext(PlayWay way){
 		int i = index;
-		boolean isC = false;
+		boolean changed = false;
 		// At either end of the list nothing changes and no callback fires; for example, with 3
 		// items and index 2, NEXT leaves index at 2, so onCompletion stops at the last item.
 		if (way==PlayWay.NEXT) {
 			if (i < mAudioList.size() - 1) {
 				i++;
-				isC = true;
+				changed = true;
 			}
 		}else {
 			if (i > 0) {
 				i--;
-				isC = true;
+				changed = true;
 			}
 		}
-		if (isC) {
+		if (changed) {
 			OpenPlay(i);
 			if(mBinder!=null) {
 				mBinder.onChangeAudio(i);
