@@ -50,25 +50,25 @@ public class GeneraLifeObser {
     /**
      * 改变页面生命周期
      */
-    public static void changeLifeState(Activity position, int lifeState) {
-        getInstance().changeLifeStateInput(String.valueOf(position), lifeState);
+    public static void changeLifeState(Activity owner, int lifeState) {
+        getInstance().changeLifeStateInput(String.valueOf(owner), lifeState);
     }
 
-    public static void changeLifeState(String position, int lifeState) {
-        getInstance().changeLifeStateInput(position, lifeState);
+    public static void changeLifeState(String owner, int lifeState) {
+        getInstance().changeLifeStateInput(owner, lifeState);
     }
 
-    public static void changeLifeState(Fragment position, int lifeState) {
-        getInstance().changeLifeStateInput(String.valueOf(position), lifeState + 100);
+    public static void changeLifeState(Fragment owner, int lifeState) {
+        getInstance().changeLifeStateInput(String.valueOf(owner), lifeState + 100);
     }
 
-    public static Integer getLifeState(String position) {
-        return getInstance().getLifeStates(position);
+    public static Integer getLifeState(String owner) {
+        return getInstance().getLifeStates(owner);
     }
 
-    public static boolean isOwnerLife(String position) {
-        if (!TextUtils.isEmpty(position)) {
-            Integer lifeState = getLifeState(position);
+    public static boolean isOwnerLife(String owner) {
+        if (!TextUtils.isEmpty(owner)) {
+            Integer lifeState = getLifeState(owner);
             if (lifeState != null) {
                 // A fragment counts as live from attach through STATE_DESTORY; an activity counts
                 // from STATE_CREATED through STATE_STOP.
@@ -92,31 +92,31 @@ public class GeneraLifeObser {
      * These overloads must be called when a page ends; otherwise its entry, and its key string,
      * stay in the map.
      */
-    public static void removeLife(Fragment position) {
-        getInstance().removeLifes(String.valueOf(position));
+    public static void removeLife(Fragment owner) {
+        getInstance().removeLifes(String.valueOf(owner));
 
     }
 
-    public static void removeLife(FragmentActivity position) {
-        getInstance().removeLifes(String.valueOf(position));
+    public static void removeLife(FragmentActivity owner) {
+        getInstance().removeLifes(String.valueOf(owner));
 
     }
 
-    public static void removeLife(AppCompatActivity position) {
-        getInstance().removeLifes(String.valueOf(position));
+    public static void removeLife(AppCompatActivity owner) {
+        getInstance().removeLifes(String.valueOf(owner));
 
     }
 
-    public void changeLifeStateInput(String position, int lifeState) {
-        lifeStates.put(position, lifeState);
+    public void changeLifeStateInput(String owner, int lifeState) {
+        lifeStates.put(owner, lifeState);
     }
 
-    public Integer getLifeStates(String position) {
-        return lifeStates.get(position);
+    public Integer getLifeStates(String owner) {
+        return lifeStates.get(owner);
     }
 
-    public void removeLifes(String position) {
-        lifeStates.remove(position);
+    public void removeLifes(String owner) {
+        lifeStates.remove(owner);
     }
 
 }
