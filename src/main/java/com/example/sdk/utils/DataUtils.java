@@ -167,16 +167,14 @@ public class DataUtils {
      */
     public static String toJson(Object obj) {
         Gson gson = new Gson();
-        String jsonObj = gson.toJson(obj);
-        return jsonObj;
+        return gson.toJson(obj);
     }
 
     public static RequestBody toRequestBody(Object obj) {
         Gson gson = new Gson();
         String jsonObj = gson.toJson(obj);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 jsonObj);
-        return body;
     }
 
     /**
@@ -192,7 +190,6 @@ public class DataUtils {
             s = s / 1000;
         }
         DecimalFormat df = new DecimalFormat(".00");
-        String fa = df.format(s);
-        return fa + (bTrans ? "千米" : strDistance);
+        return df.format(s) + (bTrans ? "千米" : strDistance);
     }
 }
