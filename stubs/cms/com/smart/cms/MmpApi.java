@@ -76,10 +76,10 @@ final class MmpApi {
             item.addProperty("ugcuface", author == null || !author.has("userface") ? "" : author.get("userface").getAsString());
             JsonArray attachlist = new JsonArray();
             for (JsonElement file : ugc.getAsJsonArray("files")) {
-                JsonObject a = new JsonObject();
-                a.addProperty("filepath", file.getAsString());
-                a.addProperty("filetype", file.getAsString().matches("(?i).*\\.(mp4|3gp|mov|m3u8)$") ? "video" : "image");
-                attachlist.add(a);
+                JsonObject attachment = new JsonObject();
+                attachment.addProperty("filepath", file.getAsString());
+                attachment.addProperty("filetype", file.getAsString().matches("(?i).*\\.(mp4|3gp|mov|m3u8)$") ? "video" : "image");
+                attachlist.add(attachment);
             }
             item.add("attachlist", attachlist);
             list.add(item);
