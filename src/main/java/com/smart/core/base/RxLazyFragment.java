@@ -22,7 +22,6 @@ public abstract class RxLazyFragment extends RxFragment {
     /*
      * 视图已创建 (子类按各自的名字读取, 含义相同)
      */
-    protected boolean a;
     protected boolean isViewCreated;
     /*
      * 本视图的首次加载尚未进行, 视图创建时置为true
@@ -31,7 +30,6 @@ public abstract class RxLazyFragment extends RxFragment {
     /*
      * 对用户可见
      */
-    protected boolean b;
     protected boolean isVisibleToUser;
     protected boolean isVisible;
 
@@ -57,20 +55,17 @@ public abstract class RxLazyFragment extends RxFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         bind = ButterKnife.bind(this, view);
-        a = true;
         isViewCreated = true;
         isFirstLoad = true;
         // 不在ViewPager中的页面不会收到setUserVisibleHint, 可见性取默认值
-        b = getUserVisibleHint();
-        isVisibleToUser = b;
-        isVisible = b;
+        isVisibleToUser = getUserVisibleHint();
+        isVisible = isVisibleToUser;
         finishCreateView(savedInstanceState);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        a = false;
         isViewCreated = false;
         isFirstLoad = false;
         if (!isMulti) {
@@ -97,10 +92,9 @@ public abstract class RxLazyFragment extends RxFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        b = getUserVisibleHint();
-        this.isVisibleToUser = b;
-        isVisible = b;
-        if (b) {
+        this.isVisibleToUser = getUserVisibleHint();
+        isVisible = this.isVisibleToUser;
+        if (this.isVisibleToUser) {
             lazyLoad();
         }
     }

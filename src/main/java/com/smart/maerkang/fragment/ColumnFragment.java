@@ -88,7 +88,7 @@ public abstract class ColumnFragment extends RxLazyFragment {
                 return mIsRefreshing;
             }
         });
-        a = true;
+        isViewCreated = true;
         lazyLoad();
     }
 
@@ -97,15 +97,15 @@ public abstract class ColumnFragment extends RxLazyFragment {
      */
     @Override
     protected final void lazyLoad() {
-        if (islazyload && (!a || !b || isInit)) {
-            if (a && b && isInit) {
+        if (islazyload && (!isViewCreated || !isVisibleToUser || isInit)) {
+            if (isViewCreated && isVisibleToUser && isInit) {
                 finishLoadData();
             }
             return;
         }
         showProgressBar();
         loadData();
-        a = false;
+        isViewCreated = false;
         isInit = true;
     }
 

@@ -233,8 +233,8 @@ public class HomePageFragment extends RxLazyFragment
         // header/footer adapter and views it creates.
         initRecyclerView();
         initRefreshLayout();
-        // Marks the view as ready; lazyLoad still waits for the other flag b before loading.
-        a = true;
+        // Marks the view as ready; lazyLoad still waits for isVisibleToUser before loading.
+        isViewCreated = true;
 
         lazyLoad();
     }
@@ -244,7 +244,7 @@ public class HomePageFragment extends RxLazyFragment
     {
         // Loads only when both the view is created and the fragment is visible, whichever comes
         // last.
-        if (!a || !b)
+        if (!isViewCreated || !isVisibleToUser)
         {
             return;
         }
@@ -256,7 +256,7 @@ public class HomePageFragment extends RxLazyFragment
             showProgressBar();
             loadData();
             // Clears the ready flag so the full load is not started again for the same view.
-            a = false;
+            isViewCreated = false;
             isInit = true;
         }
         else

@@ -157,9 +157,9 @@ public class SubjectListFragment extends RxLazyFragment {
         // call notifyDataSetChanged on a null adapter.
         initRecyclerView();
         initRefreshLayout();
-        // This marks the view as created. lazyLoad starts the first load only when this flag and b
-        // are both set and isInit is still false.
-        this.a = true;
+        // This marks the view as created. lazyLoad starts the first load only when this flag and
+        // isVisibleToUser are both set and isInit is still false.
+        this.isViewCreated = true;
         this.lazyLoad();
     }
 
@@ -265,25 +265,25 @@ public class SubjectListFragment extends RxLazyFragment {
      */
     @Override
     protected final void lazyLoad() {
-        // In lazy mode, the first load runs once, when the view exists (a) and b is set, and it
+        // In lazy mode, the first load runs once, when the view exists and is visible, and it
         // has not run before. A later call with all three flags set only re-runs finishLoadData
         // and makes no request. In non-lazy mode, every call loads.
         if (this.islazyload()) {
-            if (!this.a || !this.b || this.isInit) {
-                if (this.a && this.b && this.isInit) {
+            if (!this.isViewCreated || !this.isVisibleToUser || this.isInit) {
+                if (this.isViewCreated && this.isVisibleToUser && this.isInit) {
                     finishLoadData();
                 }
             } else {
                 showProgressBar();
                 loadData();
-                // Clearing a stops the first-load branch from starting a second request.
-                this.a = false;
+                // Clearing isViewCreated stops the first-load branch from starting a second request.
+                this.isViewCreated = false;
                 this.isInit = true;
             }
         } else {
             showProgressBar();
             loadData();
-            this.a = false;
+            this.isViewCreated = false;
             isInit = true;
         }
     }

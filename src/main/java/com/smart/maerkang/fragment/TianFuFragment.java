@@ -161,7 +161,7 @@ public class TianFuFragment extends RxLazyFragment {
         // notifyDataSetChanged.
         initRecyclerView();
         initRefreshLayout();
-        this.a = true;
+        this.isViewCreated = true;
         this.lazyLoad();
     }
 
@@ -261,23 +261,23 @@ public class TianFuFragment extends RxLazyFragment {
      */
     @Override
     protected final void lazyLoad() {
-        // The first load happens once, when a and b are both set and isInit is false. A repeat
-        // call in that state only re-runs finishLoadData.
+        // The first load happens once, when isViewCreated and isVisibleToUser are both set and
+        // isInit is false. A repeat call in that state only re-runs finishLoadData.
         if (this.islazyload()) {
-            if (!this.a || !this.b || this.isInit) {
-                if (this.a && this.b && this.isInit) {
+            if (!this.isViewCreated || !this.isVisibleToUser || this.isInit) {
+                if (this.isViewCreated && this.isVisibleToUser && this.isInit) {
                     finishLoadData();
                 }
             } else {
                 showProgressBar();
                 loadData();
-                this.a = false;
+                this.isViewCreated = false;
                 this.isInit = true;
             }
         } else {
             showProgressBar();
             loadData();
-            this.a = false;
+            this.isViewCreated = false;
             isInit = true;
         }
     }
