@@ -34,7 +34,7 @@ public class TXTManager {
     /**
      * 读取文本文件的内容, 文件不存在或读取失败时返回""
      */
-    public static String readFromXML(String path) {
+    public static String readFromFile(String path) {
         File file = new File(path);
         if (!file.isFile()) {
             return "";
@@ -58,7 +58,7 @@ public class TXTManager {
     /**
      * 把内容写入缓存目录下的 name.txt
      */
-    public static void writeToXML(String name, String content) {
+    public static void writeToFile(String name, String content) {
         File dir = new File(SmartContent.APP_CACHE_PATH);
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".txt"))) {

@@ -1141,12 +1141,12 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
         if (sDeviceId == null || (sDeviceId.equals(""))) {
             //如果没获取到，就从缓存文件读取，仍没有则生成uuid并保存
             sDeviceId = TXTManager
-                    .readFromXML(SmartContent.APP_CACHE_PATH + "/client.txt");
+                    .readFromFile(SmartContent.APP_CACHE_PATH + "/client.txt");
             if (sDeviceId == null || sDeviceId.length() <= 0) {
 
                 sDeviceId = UUID.randomUUID().toString();
 
-                TXTManager.writeToXML("client", sDeviceId);
+                TXTManager.writeToFile("client", sDeviceId);
             }
         }
         return sDeviceId;

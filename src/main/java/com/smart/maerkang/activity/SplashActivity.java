@@ -225,10 +225,10 @@ public class SplashActivity extends RxBaseActivity {
     private String Getuuid() {
         String sDeviceId = TXTManager.getIMEI(this);
         if (StringUtil.isEmpty(sDeviceId)) {
-            sDeviceId = TXTManager.readFromXML(SmartContent.APP_CACHE_PATH + "/client.txt");
+            sDeviceId = TXTManager.readFromFile(SmartContent.APP_CACHE_PATH + "/client.txt");
             if (StringUtil.isEmpty(sDeviceId)) {
                 sDeviceId = UUID.randomUUID().toString();
-                TXTManager.writeToXML("client", sDeviceId);
+                TXTManager.writeToFile("client", sDeviceId);
             }
         }
         return sDeviceId;
