@@ -160,21 +160,21 @@ public class UpdateHelper {
 						progressDialog.setOnKeyListener(new DialogOnKeyListener());
 						progressDialog.show();
 						//取域名地址
-						URL uu = null;
+						URL url = null;
 						try {
-							uu = new URL(downloadUrl);
+							url = new URL(downloadUrl);
 						} catch (MalformedURLException e) {
 							e.printStackTrace();
 						}
-						if (uu != null) {
-							String str = uu.getPath();
-							String basePath = downloadUrl.substring(0, downloadUrl.length() - str.length())+"/";
-							Retrofit retroft = new Retrofit.Builder()
+						if (url != null) {
+							String path = url.getPath();
+							String basePath = downloadUrl.substring(0, downloadUrl.length() - path.length())+"/";
+							Retrofit retrofit = new Retrofit.Builder()
 									.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
 									.addConverterFactory(GsonConverterFactory.create())
 									.baseUrl(basePath).client(ProgressHelper.addProgress(null).build())
 									.build();
-							downloadService = retroft.create(FileDownloadService.class);
+							downloadService = retrofit.create(FileDownloadService.class);
 							// The progress handler is set through a static helper, so the last
 							// dialog to start a download receives the updates.
 							ProgressHelper.setProgressHandler(new DownloadProgressHandler() {
@@ -183,18 +183,18 @@ public class UpdateHelper {
 									// of 2048 gives 25. An empty body (0) or an unknown length (-1)
 									// leaves the bar where it is.
 									if (total > 0) {
-										int pp = (int) ((100 * current) / total);
-										progressDialog.setProgress(pp);
+										int percent = (int) ((100 * current) / total);
+										progressDialog.setProgress(percent);
 									}
 								}
 							});
-							requestCall = downloadService.retrofitDownload(str);
+							requestCall = downloadService.retrofitDownload(path);
 							requestCall.enqueue(new Callback<ResponseBody>() {
 								@Override
-								public void onResponse(Call<ResponseBody> call, Response<ResponseBody> ret) {
+								public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 									try {
-										if (ret.body() != null) {
-											InputStream in = ret.body().byteStream();
+										if (response.body() != null) {
+											InputStream in = response.body().byteStream();
 											// 判断文件目录是否存在
 											File file = new File(savePath);
 											if (!file.exists()) {
