@@ -80,8 +80,8 @@ public class UpdateHelper {
 		void ChooseCallBack(int cd);
 	}
 
-	public UpdateHelper(Context context, ChooseListener ll) {
-		this.cListener = ll;
+	public UpdateHelper(Context context, ChooseListener listener) {
+		this.cListener = listener;
 		this.context = context;
 	}
 
@@ -353,23 +353,23 @@ public class UpdateHelper {
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeOn(Schedulers.io()).subscribe(new Consumer<Object>() {
 			@Override public void accept(Object o) throws Exception {
-				AppUpdateReslut re = (AppUpdateReslut) o;
-				if (re != null && re.getData() != null && re.getStatus() == 1) {
-					int VersionCode = MyApplication.getInstance().getVersionCode();
+				AppUpdateReslut result = (AppUpdateReslut) o;
+				if (result != null && result.getData() != null && result.getStatus() == 1) {
+					int versionCode = MyApplication.getInstance().getVersionCode();
 					// Storing the server version changes the APK path for every later getApkName
 					// call.
-					currentVersion = re.getData().getVersioncode();
+					currentVersion = result.getData().getVersioncode();
 					saveFileName = getApkName(savePath);
-					if (VersionCode < currentVersion) {
+					if (versionCode < currentVersion) {
 						// If an APK for this version is already on disk, the install prompt is
 						// shown and no download starts.
 						if (FileUtil.fileIsExists(getApkName(savePath))) {
 							showInstall();
 						} else {
 							// getFile() must not be null, because only its length is checked.
-							if (re.getData().getFile().length() > 0) {
-								downloadUrl = re.getData().getFile();
-								showNoticeDialog(re.getData().getDes());
+							if (result.getData().getFile().length() > 0) {
+								downloadUrl = result.getData().getFile();
+								showNoticeDialog(result.getData().getDes());
 							} else {
 								notUpdata(-1);
 							}
