@@ -77,7 +77,7 @@ public class UpdateHelper {
 	 * error.
 	 */
 	public interface ChooseListener {// 0-无更新，1-取消，-1-错误
-		void ChooseCallBack(int cd);
+		void ChooseCallBack(int code);
 	}
 
 	public UpdateHelper(Context context, ChooseListener listener) {
@@ -113,9 +113,9 @@ public class UpdateHelper {
 		};
 	}
 
-	private void notUpdata(int cd) {
+	private void notUpdata(int code) {
 		if (cListener != null) {
-			cListener.ChooseCallBack(cd);
+			cListener.ChooseCallBack(code);
 		}
 	}
 
@@ -276,7 +276,7 @@ public class UpdateHelper {
 	/**
 	 * 结束下载
 	 */
-	public void endDownload(int cd) {
+	public void endDownload(int code) {
 		// Cancels pending requests through RetrofitHelper and the download's own call before the
 		// dialog is dismissed and the listener is told.
 		RetrofitHelper.Cancel();//中断下载资源
@@ -287,7 +287,7 @@ public class UpdateHelper {
 			progressDialog.dismiss();
 		}
 		iscancel = true;
-		notUpdata(cd);
+		notUpdata(code);
 	}
 
 	/**
