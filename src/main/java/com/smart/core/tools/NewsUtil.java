@@ -51,11 +51,11 @@ public class NewsUtil {
      * @param mBean
      */
     public static void GoCircleReplyActivity(Context mContext, CircleItem.Circle mBean,
-                                             boolean ToCicleType) {
+                                             boolean toComment) {
         // The flag and the circle item go under keys "send_boolean" and "send_object", which the
         // receiving activity must read back by the same names.
         Intent mIntent = new Intent(mContext, CircleReplyActivity.class);
-        mIntent.putExtra("send_boolean", ToCicleType);
+        mIntent.putExtra("send_boolean", toComment);
         Bundle mData = new Bundle();
         mData.putSerializable("send_object", mBean);
         mIntent.putExtras(mData);
@@ -94,19 +94,19 @@ public class NewsUtil {
      * @param ctype
      */
     public static void GoNewInforActivity(Context mContext, CollectList.Collect collect, int ctype,
-                                          boolean ToCicleType) {
+                                          boolean toComment) {
         // A ctype of 1 opens the video detail page. Any other value opens the article page, with
         // the collect target id as the content id.
         if (ctype == 1) {//视频，构建视频详情参数
             Intent mIntent = new Intent();
             mIntent.setClass(mContext, VodDetailActivity.class);
-            mIntent.putExtra("send_boolean", ToCicleType);
+            mIntent.putExtra("send_boolean", toComment);
             mIntent.putExtra("send_int", collect.getTargetid());
             mContext.startActivity(mIntent);
         } else {//文章
             Intent mIntent = new Intent();
             mIntent.setClass(mContext, NewsDetailActivity.class);
-            mIntent.putExtra("send_boolean", ToCicleType);
+            mIntent.putExtra("send_boolean", toComment);
             mIntent.putExtra("send_int", collect.getTargetid());
             mContext.startActivity(mIntent);
         }
@@ -419,20 +419,20 @@ public class NewsUtil {
      * @param mAty
      */
     public static void showCollect(Context mAty, CollectList.Collect collect, int ctype, boolean
-            ToCicleType) {
+            toComment) {
         // Only a typeid of 0 reports a view. A typeid of 29 opens the life info page, and all
         // other unknown types do nothing.
         switch (collect.getTypeid()) {
             case 0:
                 SendClickHistory(collect.getTargetid());
-                NewsUtil.GoNewInforActivity(mAty, collect, ctype, ToCicleType);
+                NewsUtil.GoNewInforActivity(mAty, collect, ctype, toComment);
                 break;
             case 1:
                 NewsUtil.GoTypeinforActivity(mAty, collect.getTargetid(), "SubjectFragment"
                         , collect.getTitle(), 1);
                 break;
             case 29:
-                NewsUtil.GoLifeActivity(mAty, collect.getTargetid(), ToCicleType);
+                NewsUtil.GoLifeActivity(mAty, collect.getTargetid(), toComment);
                 break;
             default:
                 break;
