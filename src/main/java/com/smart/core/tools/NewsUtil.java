@@ -293,11 +293,11 @@ public class NewsUtil {
     private static void SendClickHistory(int id) {
         // The token is the MD5 of the timestamp followed by the app's api token. The same
         // timestamp is sent as "time" so both values match.
-        String DataSend = DateUtil.getTempDate();
+        String time = DateUtil.getTempDate();
         HashMap requestMap = new HashMap<>();
-        requestMap.put("apitoken", StringUtil.md5(DataSend + MyApplication.getInstance()
+        requestMap.put("apitoken", StringUtil.md5(time + MyApplication.getInstance()
                 .getApitoken()));
-        requestMap.put("time", DataSend);
+        requestMap.put("time", time);
         requestMap.put("id", id);
         // The session id is added only when a user is logged in. Anonymous views are still
         // reported.
