@@ -2,6 +2,7 @@ package com.smart.core.tools;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -693,27 +694,27 @@ public class NewsUtil {
             //普通文章
             NewsLinerAdapter.NewsItemViewHolder vh = (NewsLinerAdapter.NewsItemViewHolder) holder;
             // Opaque grey, shown for an item after it is clicked.
-            vh.title.setTextColor(0xff888888);
+            vh.title.setTextColor(Color.GRAY);
         } else if (holder instanceof NewsLinerAdapter.PicItemViewHolder) {
             //图集
             NewsLinerAdapter.PicItemViewHolder vh = (NewsLinerAdapter.PicItemViewHolder) holder;
-            vh.title.setTextColor(0xff888888);
+            vh.title.setTextColor(Color.GRAY);
         } else if (holder instanceof NewsLinerAdapter.TextItemViewHolder) {
             //无图模式
             NewsLinerAdapter.TextItemViewHolder vh = (NewsLinerAdapter.TextItemViewHolder) holder;
-            vh.title.setTextColor(0xff888888);
+            vh.title.setTextColor(Color.GRAY);
         } else if (holder instanceof NewsLinerAdapter.TextImgViewHolder) {
             NewsLinerAdapter.TextImgViewHolder vh = (NewsLinerAdapter.TextImgViewHolder) holder;
-            vh.title.setTextColor(0xff888888);
+            vh.title.setTextColor(Color.GRAY);
         } else if (holder instanceof NewsLinerAdapter.BossItemViewHolder) {
             NewsLinerAdapter.BossItemViewHolder vh = (NewsLinerAdapter.BossItemViewHolder) holder;
-            vh.title.setTextColor(0xff888888);
+            vh.title.setTextColor(Color.GRAY);
         } else if (holder instanceof HuoDongAdapter.HuoDongViewHolder) {
             HuoDongAdapter.HuoDongViewHolder vh = (HuoDongAdapter.HuoDongViewHolder) holder;
-            vh.hd_title.setTextColor(0xff888888);
+            vh.hd_title.setTextColor(Color.GRAY);
         } else if (holder instanceof LunYingAdapter.LunYingAdapterViewHolder) {
             LunYingAdapter.LunYingAdapterViewHolder vh = (LunYingAdapter.LunYingAdapterViewHolder) holder;
-            vh.lueying_lm_title.setTextColor(0xff888888);
+            vh.lueying_lm_title.setTextColor(Color.GRAY);
         }
     }
 }
