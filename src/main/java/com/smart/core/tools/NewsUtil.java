@@ -384,7 +384,7 @@ public class NewsUtil {
         int data;
         try {
             data = Integer.parseInt(string);
-        } catch (NumberFormatException de) {
+        } catch (NumberFormatException e) {
             // Unparseable or null input maps to -1. Callers use -1 as the "no id" marker.
             data = -1;
         }
