@@ -220,12 +220,12 @@ public class NewsUtil {
         mIntent.putExtra("send_title", turnurlInfo.getTitle());
         // The turn URL is expected to hold a numeric column id. A non-numeric or null value leaves
         // the id at 0 rather than throwing.
-        int t_typeids = 0;
+        int typeId = 0;
         try {
-            t_typeids = Integer.parseInt(turnurlInfo.getTurnurl());
+            typeId = Integer.parseInt(turnurlInfo.getTurnurl());
         } catch (NumberFormatException ignored) {
         }
-        mIntent.putExtra("send_int", t_typeids);
+        mIntent.putExtra("send_int", typeId);
         mIntent.putExtra("send_fragmenttype", MessageState);
         // This overload always sends 1 under "send_int_string".
         mIntent.putExtra("send_int_string", 1);
