@@ -78,13 +78,13 @@ public class ShareTools implements IWXAPIEventHandler {
 
     IUiListener shareListener = new IUiListener() {
         @Override
-        public void onComplete(Object arg0) {
+        public void onComplete(Object response) {
 
 
         }
 
         @Override
-        public void onError(UiError arg0) {
+        public void onError(UiError uiError) {
 
         }
 
@@ -431,8 +431,8 @@ public class ShareTools implements IWXAPIEventHandler {
         dialog.show();
         View.OnClickListener shareClickListener = new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
-                switch (arg0.getId()) {
+            public void onClick(View v) {
+                switch (v.getId()) {
                     case R.id.view_share_qq:
                         Share_qq(title, url, imageUrl, description, bitmap, id);
                         break;
