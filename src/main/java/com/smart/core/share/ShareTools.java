@@ -470,16 +470,16 @@ public class ShareTools implements IWXAPIEventHandler {
         ViewGroup share_weixinfriend_view = (ViewGroup) view.findViewById(R.id.view_share_weixinfriend);
         ViewGroup share_qq_view = (ViewGroup) view.findViewById(R.id.view_share_qq);
         ViewGroup share_qqzone_view = (ViewGroup) view.findViewById(R.id.share_qqzone);
-        ViewGroup sms_qq_view = (ViewGroup) view.findViewById(R.id.view_share_sms);
-        ViewGroup sina_qq_view = (ViewGroup) view.findViewById(R.id.view_share_sina);
+        ViewGroup share_sms_view = (ViewGroup) view.findViewById(R.id.view_share_sms);
+        ViewGroup share_sina_view = (ViewGroup) view.findViewById(R.id.view_share_sina);
         TextView canleTextView = (TextView) view.findViewById(R.id.share_cancel_btn);
         share_weixin_view.setOnClickListener(shareClickListener);
         share_weixinfriend_view.setOnClickListener(shareClickListener);
         share_qq_view.setOnClickListener(shareClickListener);
         share_qqzone_view.setOnClickListener(shareClickListener);
         canleTextView.setOnClickListener(shareClickListener);
-        sms_qq_view.setOnClickListener(shareClickListener);
-        sina_qq_view.setOnClickListener(shareClickListener);
+        share_sms_view.setOnClickListener(shareClickListener);
+        share_sina_view.setOnClickListener(shareClickListener);
         Window window = dialog.getWindow();
         // Clearing the decor padding lets the MATCH_PARENT width reach the screen edges; otherwise
         // the dialog style's padding would keep a margin.
