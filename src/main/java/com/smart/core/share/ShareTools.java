@@ -296,11 +296,9 @@ public class ShareTools implements IWXAPIEventHandler {
         if (bitmap != null) {
             // The image is sent as a mutable ARGB_8888 copy, so the caller's bitmap is not handed
             // to the SDK.
-            Bitmap bitmap1 = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-            imageObject.setImageObject(bitmap1);
+            imageObject.setImageObject(bitmap.copy(Bitmap.Config.ARGB_8888, true));
         } else {
-            Bitmap mbitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-            imageObject.setImageObject(mbitmap);
+            imageObject.setImageObject(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
         }
         weiboMessage.imageObject = imageObject;
         shareHandler.shareMessage(weiboMessage, false);
