@@ -482,9 +482,9 @@ public class ShareTools implements IWXAPIEventHandler {
         // Clearing the decor padding lets the MATCH_PARENT width reach the screen edges; otherwise
         // the dialog style's padding would keep a margin.
         window.getDecorView().setPadding(0, 0, 0, 0);
-        WindowManager.LayoutParams wl = window.getAttributes();
-        wl.width = WindowManager.LayoutParams.MATCH_PARENT;
-        wl.gravity = Gravity.BOTTOM;
-        window.setAttributes(wl);
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.gravity = Gravity.BOTTOM;
+        window.setAttributes(attributes);
     }
 }
