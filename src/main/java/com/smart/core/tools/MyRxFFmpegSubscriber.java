@@ -11,11 +11,11 @@ public class MyRxFFmpegSubscriber extends RxFFmpegSubscriber {
 	/**
 	 * Output file passed to the dialog's finish callback.
 	 */
-	private String strDes = "";
+	private String outputFile = "";
 	private NormalProgressDialog mVideoProgress;
 
-	public MyRxFFmpegSubscriber(String strDes, NormalProgressDialog mVideoProgress) {
-		this.strDes = strDes;
+	public MyRxFFmpegSubscriber(String outputFile, NormalProgressDialog mVideoProgress) {
+		this.outputFile = outputFile;
 		this.mVideoProgress = mVideoProgress;
 	}
 
@@ -31,7 +31,7 @@ public class MyRxFFmpegSubscriber extends RxFFmpegSubscriber {
 
 	@Override
 	public void onFinish() {
-		mVideoProgress.Onfinish(strDes);
+		mVideoProgress.Onfinish(outputFile);
 	}
 
 	@Override
