@@ -198,13 +198,13 @@ public class NewsUtil {
      * @param MessageState
      */
     public static void GoTypeinforActivity(Context mContext, int aid, String
-            MessageState, String Title, int isFly) {
+            MessageState, String Title, int hasbanner) {
         Intent mIntent = new Intent();
         mIntent.setClass(mContext, TypeinforActivity.class);
         mIntent.putExtra("send_title", Title);
         mIntent.putExtra("send_int", aid);
         mIntent.putExtra("send_fragmenttype", MessageState);
-        mIntent.putExtra("send_int_string", isFly);
+        mIntent.putExtra("send_int_string", hasbanner);
         mContext.startActivity(mIntent);
     }
 
@@ -239,13 +239,13 @@ public class NewsUtil {
      * @param MessageState
      */
     public static void GoXWMTypeActivity(Context mContext, int ctype, String
-            MessageState, String Title, int isFly) {
+            MessageState, String Title, int hasbanner) {
         Intent mIntent = new Intent();
         mIntent.setClass(mContext, XWMTypeActivity.class);
         mIntent.putExtra("send_title", Title);
         mIntent.putExtra("send_int", ctype);
         mIntent.putExtra("send_fragmenttype", MessageState);
-        // The value sent under "send_int_string" is the constant 1, not the isFly argument.
+        // The value sent under "send_int_string" is the constant 1, not the hasbanner argument.
         mIntent.putExtra("send_int_string", 1);
         mContext.startActivity(mIntent);
     }
