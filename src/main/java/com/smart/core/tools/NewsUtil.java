@@ -195,15 +195,15 @@ public class NewsUtil {
      * 获取新闻栏目详情
      *
      * @param aid
-     * @param MessageState
+     * @param fragmentType
      */
     public static void GoTypeinforActivity(Context mContext, int aid, String
-            MessageState, String Title, int hasbanner) {
+            fragmentType, String Title, int hasbanner) {
         Intent mIntent = new Intent();
         mIntent.setClass(mContext, TypeinforActivity.class);
         mIntent.putExtra("send_title", Title);
         mIntent.putExtra("send_int", aid);
-        mIntent.putExtra("send_fragmenttype", MessageState);
+        mIntent.putExtra("send_fragmenttype", fragmentType);
         mIntent.putExtra("send_int_string", hasbanner);
         mContext.startActivity(mIntent);
     }
@@ -211,10 +211,10 @@ public class NewsUtil {
     /**
      * 获取新闻栏目详情
      *
-     * @param MessageState
+     * @param fragmentType
      */
     public static void GoTypeinforActivity(Context mContext, NewsInfoList.NewsInfo turnurlInfo, String
-            MessageState) {
+            fragmentType) {
         Intent mIntent = new Intent();
         mIntent.setClass(mContext, TypeinforActivity.class);
         mIntent.putExtra("send_title", turnurlInfo.getTitle());
@@ -226,7 +226,7 @@ public class NewsUtil {
         } catch (NumberFormatException ignored) {
         }
         mIntent.putExtra("send_int", typeId);
-        mIntent.putExtra("send_fragmenttype", MessageState);
+        mIntent.putExtra("send_fragmenttype", fragmentType);
         // This overload always sends 1 under "send_int_string".
         mIntent.putExtra("send_int_string", 1);
         mContext.startActivity(mIntent);
@@ -236,15 +236,15 @@ public class NewsUtil {
      * 打开 XWM 栏目页
      *
      * @param ctype
-     * @param MessageState
+     * @param fragmentType
      */
     public static void GoXWMTypeActivity(Context mContext, int ctype, String
-            MessageState, String Title, int hasbanner) {
+            fragmentType, String Title, int hasbanner) {
         Intent mIntent = new Intent();
         mIntent.setClass(mContext, XWMTypeActivity.class);
         mIntent.putExtra("send_title", Title);
         mIntent.putExtra("send_int", ctype);
-        mIntent.putExtra("send_fragmenttype", MessageState);
+        mIntent.putExtra("send_fragmenttype", fragmentType);
         // The value sent under "send_int_string" is the constant 1, not the hasbanner argument.
         mIntent.putExtra("send_int_string", 1);
         mContext.startActivity(mIntent);
