@@ -80,11 +80,11 @@ public class NewsUtil {
      *
      * @param id
      */
-    public static void GoLifeActivity(Context mContext, int id, boolean Value) {
+    public static void GoLifeActivity(Context mContext, int id, boolean toComment) {
         Intent mIntent = new Intent();
         mIntent.setClass(mContext, LifeInfoActivity.class);
         mIntent.putExtra("send_int", id);
-        mIntent.putExtra("send_boolean", Value);
+        mIntent.putExtra("send_boolean", toComment);
         mContext.startActivity(mIntent);
     }
 
