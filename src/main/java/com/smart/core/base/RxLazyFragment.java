@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 public abstract class RxLazyFragment extends RxFragment {
 
     /*
-     * 视图已创建 (子类按各自的名字读取, 含义相同)
+     * 视图已创建
      */
     protected boolean isViewCreated;
     /*
@@ -28,7 +28,7 @@ public abstract class RxLazyFragment extends RxFragment {
      */
     protected boolean isFirstLoad;
     /*
-     * 对用户可见
+     * 对用户可见 (子类按各自的名字读取, 含义相同)
      */
     protected boolean isVisibleToUser;
     protected boolean isVisible;
