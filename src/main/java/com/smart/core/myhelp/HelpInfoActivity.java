@@ -53,7 +53,7 @@ public class HelpInfoActivity extends RxBaseActivity {
     @BindView(R.id.myhelp_follow)
     ImageView myhelp_follow;
     @BindView(R.id.myhelp_nickname)
-    TextView title;
+    TextView nickname;
     @BindView(R.id.myhelp_posttime)
     TextView time;
     @BindView(R.id.myhelp_finishs)
@@ -248,7 +248,7 @@ public class HelpInfoActivity extends RxBaseActivity {
                         startActivity(intent);
                     }
                 });
-                title.setText(problemdetail.getData().getUsername());
+                nickname.setText(problemdetail.getData().getUsername());
                 // The server time is in seconds and is multiplied by 1000L as a long, so large
                 // values do not overflow int before reaching DateUtil.
                 time.setText(DateUtil.getDateThree(problemdetail.getData().getTime()*1000L));

@@ -36,7 +36,7 @@ public class HelpInfoActivity_ViewBinding implements Unbinder {
     target.titleview = Utils.findRequiredViewAsType(source, com.smart.photo.R.id.title, "field 'titleview'", TextView.class);
     target.headimage = Utils.findRequiredViewAsType(source, R.id.myhelp_headimage, "field 'headimage'", ImageView.class);
     target.myhelp_follow = Utils.findRequiredViewAsType(source, R.id.myhelp_follow, "field 'myhelp_follow'", ImageView.class);
-    target.title = Utils.findRequiredViewAsType(source, R.id.myhelp_nickname, "field 'title'", TextView.class);
+    target.nickname = Utils.findRequiredViewAsType(source, R.id.myhelp_nickname, "field 'nickname'", TextView.class);
     target.time = Utils.findRequiredViewAsType(source, R.id.myhelp_posttime, "field 'time'", TextView.class);
     target.myhelp_finishs = Utils.findRequiredViewAsType(source, R.id.myhelp_finishs, "field 'myhelp_finishs'", TextView.class);
     target.myhelp_follows = Utils.findRequiredViewAsType(source, R.id.myhelp_follows, "field 'myhelp_follows'", TextView.class);
@@ -66,7 +66,7 @@ public class HelpInfoActivity_ViewBinding implements Unbinder {
     target.titleview = null;
     target.headimage = null;
     target.myhelp_follow = null;
-    target.title = null;
+    target.nickname = null;
     target.time = null;
     target.myhelp_finishs = null;
     target.myhelp_follows = null;
