@@ -90,12 +90,12 @@ public class HelpInfoActivity extends RxBaseActivity {
      * listeners do.
      */
     private void StartCare() {
-        String timemillis = DateUtil.getTempDate();
+        String timestamp = DateUtil.getTempDate();
         Map<String, Object> map = new HashMap<>();
         // The token is the MD5 of the same timestamp sent as "time" concatenated with the app
-        // token, so both values must come from this single timemillis call.
-        map.put("apitoken", StringUtil.md5(timemillis + MyApplication.getInstance().getApitoken()));
-        map.put("time", timemillis);
+        // token, so both values must come from this single timestamp.
+        map.put("apitoken", StringUtil.md5(timestamp + MyApplication.getInstance().getApitoken()));
+        map.put("time", timestamp);
         map.put("id", problemdetail.getData().getId());
         map.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         // The request type is the inverse of the current state: isfollow 1 sends 0 (unfollow) and
@@ -181,10 +181,10 @@ public class HelpInfoActivity extends RxBaseActivity {
      */
     @Override
     public void loadData() {
-        String timemillis = DateUtil.getTempDate();
+        String timestamp = DateUtil.getTempDate();
         Map<String, Object> map = new HashMap<>();
-        map.put("apitoken", StringUtil.md5(timemillis + MyApplication.getInstance().getApitoken()));
-        map.put("time", timemillis);
+        map.put("apitoken", StringUtil.md5(timestamp + MyApplication.getInstance().getApitoken()));
+        map.put("time", timestamp);
         map.put("id", id);
         if(MyApplication.getInstance().getCurrentUser()!=null) {
             map.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
