@@ -316,9 +316,9 @@ public class HelpInfoActivity extends RxBaseActivity {
                     // The video cover is half the screen width at a 4:3 ratio, for example 1080 px
                     // wide gives 540 by 405.
                     int screen = DisplayUtil.getScreenWidth(this) / 2;
-                    RelativeLayout.LayoutParams LayoutParams = new RelativeLayout.LayoutParams(screen, screen * 3 / 4);
-                    LayoutParams.setMargins(0, 20, 20, 20);
-                    vod_bg.setLayoutParams(LayoutParams);
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screen, screen * 3 / 4);
+                    layoutParams.setMargins(0, 20, 20, 20);
+                    vod_bg.setLayoutParams(layoutParams);
                     GlideApp.with(this).load(problemdetail.getData().getMediaurl())
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.mipmap.defaut400_300)
@@ -357,9 +357,9 @@ public class HelpInfoActivity extends RxBaseActivity {
                     // 4:3 rule as the video cover.
                     int left= UIUtils.dip2Px(60);
                     int screen = DisplayUtil.getScreenWidth(this) / 2;
-                    LinearLayout.LayoutParams LayoutParams = new LinearLayout.LayoutParams(screen, screen * 3 / 4);
-                    LayoutParams.setMargins(left, 20, 20, 20);
-                    myhelp_oneimg.setLayoutParams(LayoutParams);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(screen, screen * 3 / 4);
+                    layoutParams.setMargins(left, 20, 20, 20);
+                    myhelp_oneimg.setLayoutParams(layoutParams);
                     GlideApp.with(this).load(problemdetail.getData().getImgs().get(0)).fitCenter()
                             .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.defaut400_300).dontAnimate()
                             .transform(new GlideRoundTransform(this, 10))
