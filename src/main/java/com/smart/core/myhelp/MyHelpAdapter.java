@@ -27,8 +27,8 @@ import com.smart.maerkang.adapter.section.GridAdapter;
 import java.util.List;
 
 public class MyHelpAdapter extends BaseRecyclerViewAdapter {
-    private static final int ITEM_TYPE_ZERO = 0;//视频
-    private static final int ITEM_TYPE_ONE = 1;//正常項
+    private static final int ITEM_TYPE_VOD = 0;//视频
+    private static final int ITEM_TYPE_NORMAL = 1;//正常項
 
     private MyHelpClickListener mListener;
     private List<ProblemList.ProblemInfo> _list = null;
@@ -54,7 +54,7 @@ public class MyHelpAdapter extends BaseRecyclerViewAdapter {
     @Override
     public int getItemViewType(int position) {
         //item的类型
-        return _list.get(position).getMediaurl()!=null&&_list.get(position).getMediaurl().length()>0?ITEM_TYPE_ZERO: ITEM_TYPE_ONE;
+        return _list.get(position).getMediaurl()!=null&&_list.get(position).getMediaurl().length()>0?ITEM_TYPE_VOD: ITEM_TYPE_NORMAL;
     }
 
     @Override
@@ -416,7 +416,7 @@ public class MyHelpAdapter extends BaseRecyclerViewAdapter {
         // holders read it through getContext.
         bindContext(parent.getContext());
 
-        if(viewType==ITEM_TYPE_ZERO)
+        if(viewType==ITEM_TYPE_VOD)
         {
             holder = new MyHelpVodViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.myhelp_voditem_layout,
                     parent, false));
