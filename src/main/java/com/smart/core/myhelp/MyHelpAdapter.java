@@ -474,13 +474,13 @@ public class MyHelpAdapter extends BaseRecyclerViewAdapter {
 
             // The 60dp left margin shifts the single image away from the start edge, while the
             // other margins are raw pixels.
-            int w = UIUtils.dip2Px(60);
+            int left = UIUtils.dip2Px(60);
             // The image is half the screen width with a 4:3 ratio, e.g. a 1080 px screen gives 540
             // x 405.
             int width = DisplayUtil.getScreenWidth(getContext()) / 2;
             int height = width *3 / 4;
             RelativeLayout.LayoutParams parems = new RelativeLayout.LayoutParams(width, height);
-            parems.setMargins(w, 20, 20, 20);
+            parems.setMargins(left, 20, 20, 20);
             oneImage.setLayoutParams(parems);
         }
     }
