@@ -80,7 +80,7 @@ public class ChannelAdapter extends BaseRecyclerViewAdapter {
 
         public ChannelViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) $(R.id.tvChannel);
+            title = $(R.id.tvChannel);
             this.root = itemView;
         }
 
