@@ -19,11 +19,11 @@ import java.util.List;
  */
 public class ChannelAdapter extends BaseRecyclerViewAdapter {
 
-    private List<ProblemClassList.ProblemClass> mListStr;
+    private List<ProblemClassList.ProblemClass> mClassList;
 
-    public ChannelAdapter(RecyclerView view, List<ProblemClassList.ProblemClass> listStr) {
+    public ChannelAdapter(RecyclerView view, List<ProblemClassList.ProblemClass> classList) {
         super(view);
-        this.mListStr = listStr;
+        this.mClassList = classList;
     }
 
     /**
@@ -31,11 +31,11 @@ public class ChannelAdapter extends BaseRecyclerViewAdapter {
      * 0..size-1 clears them all. Then the whole list is redrawn.
      */
     public void notifychange(int position) {
-        for (int i = 0; i < mListStr.size(); i++) {
+        for (int i = 0; i < mClassList.size(); i++) {
             if (i == position) {
-                mListStr.get(i).setSelected(true);
+                mClassList.get(i).setSelected(true);
             } else {
-                mListStr.get(i).setSelected(false);
+                mClassList.get(i).setSelected(false);
             }
         }
         notifyDataSetChanged();
@@ -45,10 +45,10 @@ public class ChannelAdapter extends BaseRecyclerViewAdapter {
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         if (holder instanceof ChannelViewHolder) {
             ChannelViewHolder channelViewHolder = (ChannelViewHolder) holder;
-            channelViewHolder.title.setText(mListStr.get(position).getName());
+            channelViewHolder.title.setText(mClassList.get(position).getName());
             // Both branches set background and text colour, so a recycled holder never keeps the
             // look of an earlier row.
-            if (mListStr.get(position).isSelected()) {
+            if (mClassList.get(position).isSelected()) {
                 channelViewHolder.root.setBackgroundResource(R.drawable.border_select);
                 channelViewHolder.title.setTextColor(Color.parseColor("#ffffff"));
             } else {
@@ -61,9 +61,9 @@ public class ChannelAdapter extends BaseRecyclerViewAdapter {
 
     @Override
     public int getItemCount() {
-        // A null list counts as empty, but notifychange and onBindViewHolder still read mListStr
+        // A null list counts as empty, but notifychange and onBindViewHolder still read mClassList
         // without this check.
-        return mListStr == null ? 0 : mListStr.size();
+        return mClassList == null ? 0 : mClassList.size();
     }
 
     @Override
