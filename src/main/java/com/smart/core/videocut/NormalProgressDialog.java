@@ -47,13 +47,13 @@ public class NormalProgressDialog extends Dialog {
 		setCancelable(false);
 	}
 
-	public void setProgress(int pro) {
+	public void setProgress(int progress) {
 		// The bar exists only after onCreate, so progress sent before show() is dropped. The title
 		// still changes when it reaches 100.
 		if (mProgressBar != null) {
-			mProgressBar.setProgress(pro);
+			mProgressBar.setProgress(progress);
 		}
-		if (pro == 100) {
+		if (progress == 100) {
 			setTitle("转码完成");
 		}
 	}
