@@ -59,10 +59,10 @@ public class ToolbarHelper {
     /**
      * 设置Toolbar标题
      *
-     * @param menuTitle
+     * @param title
      */
-    public void setTitle(String menuTitle) {
-        TextView menuTitleView = (TextView) mToolbar.findViewById(R.id.toolbar_title);
-        menuTitleView.setText(menuTitle);
+    public void setTitle(String title) {
+        TextView titleView = (TextView) mToolbar.findViewById(R.id.toolbar_title);
+        titleView.setText(title);
     }
 }
