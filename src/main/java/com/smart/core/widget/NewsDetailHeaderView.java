@@ -300,9 +300,9 @@ public class NewsDetailHeaderView extends FrameLayout {
 
     /**
      * @param urls 图片
-     * @param p    点击位置下标
+     * @param position 点击位置下标
      */
-    public void showImage(String[] urls, int p) {
-        ScanPictureActivity.startActivity(mContext, urls, p);
+    public void showImage(String[] urls, int position) {
+        ScanPictureActivity.startActivity(mContext, urls, position);
     }
 }
