@@ -275,12 +275,12 @@ public class XWMNewsDetailHeaderView extends FrameLayout {
     /**
      * set data
      *
-     * @param html         The news details
+     * @param data         The news details
      * @param mWebListener The callback will be accurate load Web page
      */
-    public void setDetail(NewsDetailInfo.DetailInfo html, NewsDetailHeaderView.LoadWebListener mWebListener) {
+    public void setDetail(NewsDetailInfo.DetailInfo data, NewsDetailHeaderView.LoadWebListener mWebListener) {
         this.mWebListener = mWebListener;
-        mdetail = html;
+        mdetail = data;
         if (mdetail != null && mdetail.getImg() != null && mdetail.getImg().length() > 0) {
             // Download the pictures
             ImageCacheAsyncTask = new getImageCacheAsyncTask(mContext);
@@ -289,10 +289,10 @@ public class XWMNewsDetailHeaderView extends FrameLayout {
             ImageCacheAsyncTask = new getImageCacheAsyncTask(mContext);
             ImageCacheAsyncTask.setBmp(null);
         }
-        mTvTitle.setText(html.getTitle());
-        mTvAuthor.setText(html.getCopyfrom());
-        mhits.setText("\u9605" + html.getHits());
-        mTvTime.setText(DateUtil.getDate(html.getTime() * 1000L));
+        mTvTitle.setText(data.getTitle());
+        mTvAuthor.setText(data.getCopyfrom());
+        mhits.setText("\u9605" + data.getHits());
+        mTvTime.setText(DateUtil.getDate(data.getTime() * 1000L));
 
         //JS support
         mWvContent.getSettings().setJavaScriptEnabled(true);
@@ -317,7 +317,7 @@ public class XWMNewsDetailHeaderView extends FrameLayout {
                         "    </style>\n" +
                         "</head>\n" +
                         "<body>\n" +
-                        "<div class=\"akr\">" + html.getContent() + "</div>\n" +
+                        "<div class=\"akr\">" + data.getContent() + "</div>\n" +
                         "\n" +
                         "<script>\n" +
                         "    var x = document.getElementsByTagName(\"img\");\n" +
