@@ -259,13 +259,13 @@ public class XWMNewsDetailHeaderView extends FrameLayout {
      * Called from JS with the measured page height; adjusts the WebView height on the UI thread
      */
     @JavascriptInterface
-    public void resize(final float value) {
+    public void resize(final float height) {
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (value > 0) {
+                if (height > 0) {
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mWvContent.getLayoutParams();
-                    params.height = (int) ((value + 50) * getResources().getDisplayMetrics().density);// Convert the reported height to pixels
+                    params.height = (int) ((height + 50) * getResources().getDisplayMetrics().density);// Convert the reported height to pixels
                     mWvContent.setLayoutParams(params);
                 }
             }
