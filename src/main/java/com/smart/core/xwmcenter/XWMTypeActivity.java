@@ -88,23 +88,23 @@ public class XWMTypeActivity  extends RxBaseActivity {
         // FragmentCircle is built with its no-argument constructor, so id and hasbanner are not
         // passed to it.
         if (type.equals("FragmentCircle")){
-            FragmentCircle xwmFragmentColNews=new FragmentCircle();
-            getSupportFragmentManager().openTransaction().replace(R.id.seach_fl,xwmFragmentColNews).commit();
+            FragmentCircle fragmentCircle=new FragmentCircle();
+            getSupportFragmentManager().openTransaction().replace(R.id.seach_fl,fragmentCircle).commit();
 
         }
         if (type.equals("XWMMyApplyFragment")){
-            XWMMyApplyFragment xwmFragmentColNews=XWMMyApplyFragment.newInstance(false);
-            getSupportFragmentManager().openTransaction().replace(R.id.seach_fl,xwmFragmentColNews).commit();
+            XWMMyApplyFragment xwmMyApplyFragment=XWMMyApplyFragment.newInstance(false);
+            getSupportFragmentManager().openTransaction().replace(R.id.seach_fl,xwmMyApplyFragment).commit();
 
         }
         if (type.equals("XWMMyServiceFragment")){
-            XWMMyServiceFragment xwmFragmentColNews=XWMMyServiceFragment.newInstance(false);
-            getSupportFragmentManager().openTransaction().replace(R.id.seach_fl,xwmFragmentColNews).commit();
+            XWMMyServiceFragment xwmMyServiceFragment=XWMMyServiceFragment.newInstance(false);
+            getSupportFragmentManager().openTransaction().replace(R.id.seach_fl,xwmMyServiceFragment).commit();
 
         }
         if (type.equals("XWMMyJoinFragment")){
-            XWMMyJoinFragment xwmFragmentColNews=XWMMyJoinFragment.newInstance(false);
-            getSupportFragmentManager().openTransaction().replace(R.id.seach_fl,xwmFragmentColNews).commit();
+            XWMMyJoinFragment xwmMyJoinFragment=XWMMyJoinFragment.newInstance(false);
+            getSupportFragmentManager().openTransaction().replace(R.id.seach_fl,xwmMyJoinFragment).commit();
 
         }
 
