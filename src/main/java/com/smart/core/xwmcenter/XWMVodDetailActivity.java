@@ -390,7 +390,7 @@ public class XWMVodDetailActivity extends RxBaseActivity {
             @Override
             public float getWindowLight() {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
-                return lp.screenBrightness == -1 ? 0.5f : lp.screenBrightness;
+                return lp.screenBrightness == WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE ? 0.5f : lp.screenBrightness;
             }
 
             @Override
