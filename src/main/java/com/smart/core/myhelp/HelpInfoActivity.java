@@ -315,8 +315,8 @@ public class HelpInfoActivity extends RxBaseActivity {
                 if(problemdetail.getData().getMediaurl()!=null&&problemdetail.getData().getMediaurl().length()>0){
                     // The video cover is half the screen width at a 4:3 ratio, for example 1080 px
                     // wide gives 540 by 405.
-                    int screen = DisplayUtil.getScreenWidth(this) / 2;
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screen, screen * 3 / 4);
+                    int width = DisplayUtil.getScreenWidth(this) / 2;
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, width * 3 / 4);
                     layoutParams.setMargins(0, 20, 20, 20);
                     vod_bg.setLayoutParams(layoutParams);
                     GlideApp.with(this).load(problemdetail.getData().getMediaurl())
@@ -356,8 +356,8 @@ public class HelpInfoActivity extends RxBaseActivity {
                     // The single image is indented 60 dp, and its size follows the same half-width
                     // 4:3 rule as the video cover.
                     int left= UIUtils.dip2Px(60);
-                    int screen = DisplayUtil.getScreenWidth(this) / 2;
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(screen, screen * 3 / 4);
+                    int width = DisplayUtil.getScreenWidth(this) / 2;
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, width * 3 / 4);
                     layoutParams.setMargins(left, 20, 20, 20);
                     myhelp_oneimg.setLayoutParams(layoutParams);
                     GlideApp.with(this).load(problemdetail.getData().getImgs().get(0)).fitCenter()
