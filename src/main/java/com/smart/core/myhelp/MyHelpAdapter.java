@@ -429,16 +429,16 @@ public class MyHelpAdapter extends BaseRecyclerViewAdapter {
     }
     // Returns true when the last line of the text is not ellipsized.
     private boolean checkShowAll(TextView textview) {
-        boolean flag = true;
+        boolean allShown = true;
         Layout layout = textview.getLayout();
         if (layout != null) {
             int lines = layout.getLineCount();
             if (lines > 0)
                 if (layout.getEllipsisCount(lines - 1) > 0) {
-                    flag = false;
+                    allShown = false;
                 }
         }
-        return flag;
+        return allShown;
     }
 
     //点击事件
