@@ -67,9 +67,9 @@ public class BaoliaoGirdAdapter extends BaseAdapter {
 	 * @see android.widget.Adapter#getItem(int)
 	 */
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// With a null list this returns the position itself instead of an attachment.
-		return null != item ? item.get(arg0) : arg0;
+		return null != item ? item.get(position) : position;
 	}
 
 	/*
@@ -78,8 +78,8 @@ public class BaoliaoGirdAdapter extends BaseAdapter {
 	 * @see android.widget.Adapter#getItemId(int)
 	 */
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	/*
