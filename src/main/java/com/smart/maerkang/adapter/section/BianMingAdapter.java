@@ -49,7 +49,7 @@ public class BianMingAdapter extends BaseRecyclerViewAdapter {
 		// Only rows built by onCreateViewHolder are filled in here; the base class binding runs
 		// for every holder afterwards.
 		if (holder instanceof BaoliaoItemViewHolder) {
-			final BaoliaoItemViewHolder holder1 = (BaoliaoItemViewHolder) holder;
+			final BaoliaoItemViewHolder viewHolder = (BaoliaoItemViewHolder) holder;
 			final BianMingData.BianMingInfo info = _list.get(position);
 			if(info!=null){
 				// A section with no entries hides its grid so a recycled row shows no stale cells.
@@ -57,21 +57,21 @@ public class BianMingAdapter extends BaseRecyclerViewAdapter {
 					// A fresh grid adapter is made on each bind, and the field keeps only the most
 					// recent one.
 					adapter = new GridAdapter(getContext(), info);
-					holder1.gridView.setAdapter(adapter);
-					holder1.gridView.setVisibility(View.VISIBLE);
-					holder1.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+					viewHolder.gridView.setAdapter(adapter);
+					viewHolder.gridView.setVisibility(View.VISIBLE);
+					viewHolder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
 						public void onItemClick(AdapterView<?> adapterView, final View view, final int position, long id) {
 							ModulerUtil.GoModuler((ColInfoList.ColInfo) info.getItems().get(position),getContext());
 						}
 					});
 				}else{
-					holder1.gridView.setVisibility(View.GONE);
+					viewHolder.gridView.setVisibility(View.GONE);
 				}
 
 				// A section without a module makes getModule() return null, and this call then
 				// throws.
-				holder1.partTitle.setText(info.getModule().getName());
+				viewHolder.partTitle.setText(info.getModule().getName());
 			}
 		}
 		super.onBindViewHolder(holder, position);
