@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.smart.GlideApp;
 import com.smart.core.cmsdata.model.v1_1.BianMingData;
-import com.smart.core.cmsdata.model.v1_1.ColInfoList;
 import com.smart.core.recyclerviewbase.baseadapter.BaseRecyclerViewAdapter;
 import com.smart.core.share.ShareTools;
 import com.smart.core.tools.ModulerUtil;
@@ -62,7 +61,7 @@ public class BianMingAdapter extends BaseRecyclerViewAdapter {
 					viewHolder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
 						public void onItemClick(AdapterView<?> adapterView, final View view, final int position, long id) {
-							ModulerUtil.GoModuler((ColInfoList.ColInfo) info.getItems().get(position),getContext());
+							ModulerUtil.GoModuler(info.getItems().get(position),getContext());
 						}
 					});
 				}else{
@@ -87,8 +86,8 @@ public class BianMingAdapter extends BaseRecyclerViewAdapter {
 	}
 
 	private class BaoliaoItemViewHolder extends BaseViewHolder {
-		TextView partTitle = (TextView) $(R.id.bm_part_title);
-		SmartGridView gridView = (SmartGridView) $(R.id.bm_gridviwe);
+		TextView partTitle = $(R.id.bm_part_title);
+		SmartGridView gridView = $(R.id.bm_gridviwe);
 		public BaoliaoItemViewHolder(View view) {
 			super(view);
 		}
@@ -150,8 +149,8 @@ public class BianMingAdapter extends BaseRecyclerViewAdapter {
 			}
 			// The icon is loaded only when it is a non-empty string; otherwise the image a
 			// recycled cell held before is cleared.
-			if(((ColInfoList.ColInfo) item.getItems().get(position)).getIcon()!=null && ((ColInfoList.ColInfo) item.getItems().get(position)).getIcon().length() >0){
-				GlideApp.with(getContext()).load(((ColInfoList.ColInfo) item.getItems().get(position)).getIcon())
+			if(item.getItems().get(position).getIcon()!=null && item.getItems().get(position).getIcon().length() >0){
+				GlideApp.with(getContext()).load(item.getItems().get(position).getIcon())
 				.fitCenter()
 				.diskCacheStrategy(DiskCacheStrategy.ALL)
 				.placeholder(R.mipmap.defaut500_500)
@@ -161,7 +160,7 @@ public class BianMingAdapter extends BaseRecyclerViewAdapter {
 				GlideApp.with(getContext()).clear(holder.image);
 			}
 
-			holder.title.setText(((ColInfoList.ColInfo) item.getItems().get(position)).getName());
+			holder.title.setText(item.getItems().get(position).getName());
 			return view;
 		}
 	}
