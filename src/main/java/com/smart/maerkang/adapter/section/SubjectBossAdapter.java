@@ -52,14 +52,14 @@ public class SubjectBossAdapter extends BaseRecyclerViewAdapter {
 
         public SubjectBossViewHolder(View v) {
             super(v);
-            faceImage = (ImageView) $(R.id.boss_faceimg);
-            nameText = (TextView) $(R.id.boss_name);
-            positionText = (TextView) $(R.id.boss_position);
-            desText = (TextView) $(R.id.boss_des);
-            moreText = (TextView) $(R.id.boss_more);
+            faceImage = $(R.id.boss_faceimg);
+            nameText = $(R.id.boss_name);
+            positionText = $(R.id.boss_position);
+            desText = $(R.id.boss_des);
+            moreText = $(R.id.boss_more);
 
-            newsRecycler = (RecyclerView) $(R.id.news_recycle);
-            colsRecycler = (RecyclerView) $(R.id.cols_recycle);
+            newsRecycler = $(R.id.news_recycle);
+            colsRecycler = $(R.id.cols_recycle);
         }
     }
 

@@ -38,7 +38,7 @@ public class SubjectColAdapter extends BaseRecyclerViewAdapter {
             // The whole item view is kept so that the background goes on the tile rather than on
             // the text.
             container = v;
-            nameText = (TextView) $(R.id.boss_name);
+            nameText = $(R.id.boss_name);
         }
     }
 

@@ -40,8 +40,8 @@ public class SubjectListAdapter extends BaseRecyclerViewAdapter {
 
         public HuoDongViewHolder(View v) {
             super(v);
-            this.image = (ImageView) $(R.id.xz_gv_img);
-            this.title = (TextView) $(R.id.xz_gv_title);
+            this.image = $(R.id.xz_gv_img);
+            this.title = $(R.id.xz_gv_title);
 
             //设置图片尺寸
             int imgW = DisplayUtil.getScreenWidth(SubjectListAdapter.this.getContext())

@@ -39,7 +39,7 @@ public class TianfuAdapter extends BaseRecyclerViewAdapter {
 
         public TianfuAdapterViewHolder(View view) {
             super(view);
-            image = (ImageView) $(R.id.tianfu_img);
+            image = $(R.id.tianfu_img);
         }
 
     }
