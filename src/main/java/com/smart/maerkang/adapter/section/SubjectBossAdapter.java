@@ -154,14 +154,14 @@ public class SubjectBossAdapter extends BaseRecyclerViewAdapter {
             colsAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(int position, BaseViewHolder viewHolder) {
-                    Intent intent_myicon = new Intent();
-                    intent_myicon.setClass(getContext(), TypeinforActivity.class);
-                    intent_myicon.putExtra("send_title", boss.getSpeciallm().get(position).getCtypename());
-                    intent_myicon.putExtra("send_int", boss.getSpeciallm().get(position).getCtypeid());
-                    intent_myicon.putExtra("send_fragmenttype", "BossLmNewsFragment");
-                    intent_myicon.putExtra("send_int_string", 1);
-                    intent_myicon.putExtra("send_strings", boss.getSpeciallm().get(position).getSpecialid());
-                    getContext().startActivity(intent_myicon);
+                    Intent intent = new Intent();
+                    intent.setClass(getContext(), TypeinforActivity.class);
+                    intent.putExtra("send_title", boss.getSpeciallm().get(position).getCtypename());
+                    intent.putExtra("send_int", boss.getSpeciallm().get(position).getCtypeid());
+                    intent.putExtra("send_fragmenttype", "BossLmNewsFragment");
+                    intent.putExtra("send_int_string", 1);
+                    intent.putExtra("send_strings", boss.getSpeciallm().get(position).getSpecialid());
+                    getContext().startActivity(intent);
                 }
             });
             bossViewHolder.colsRecycler.setAdapter(colsAdapter);
