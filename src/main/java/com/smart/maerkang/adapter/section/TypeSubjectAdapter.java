@@ -40,11 +40,11 @@ public class TypeSubjectAdapter extends BaseRecyclerViewAdapter {
         // class.
         if (holder instanceof TypeSubjectViewHolder) {
             TypeSubjectViewHolder topViewHolder = (TypeSubjectViewHolder) holder;
-            SubjectContent.Subject albumList = _list.get(position);
+            SubjectContent.Subject subject = _list.get(position);
             // Glide is only asked to load when the image string is non-null and non-empty.
-            if (albumList.getImg() != null && albumList.getImg().length() > 0) {
+            if (subject.getImg() != null && subject.getImg().length() > 0) {
                 GlideApp.with(getContext())
-                        .load(albumList.getImg())
+                        .load(subject.getImg())
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.mipmap.defaut375_667)
                         .dontAnimate()
@@ -55,10 +55,10 @@ public class TypeSubjectAdapter extends BaseRecyclerViewAdapter {
                 GlideApp.with(getContext()).clear(topViewHolder.faceImage);
                 topViewHolder.faceImage.setBackgroundResource(R.mipmap.defaut375_667);
             }
-            topViewHolder.hd_title.setText(albumList.getTitle());
+            topViewHolder.hd_title.setText(subject.getTitle());
             // The field named position is a TextView here, not the adapter position; it shows the
             // description.
-            topViewHolder.position.setText(albumList.getDes());
+            topViewHolder.position.setText(subject.getDes());
         }
         // The base class call comes after the views are filled.
         super.onBindViewHolder(holder, position);
