@@ -58,16 +58,16 @@ public class SubjectListAdapter extends BaseRecyclerViewAdapter {
     public void onBindViewHolder(final BaseViewHolder holder, final int position) {
         if (holder instanceof HuoDongViewHolder) {
             final HuoDongViewHolder huodongViewHolder = (HuoDongViewHolder) holder;
-            final SubjectContent.Subject huodong = _list.get(position);
+            final SubjectContent.Subject subject = _list.get(position);
 
             // Joining with "" turns a null title into the text "null" instead of throwing.
-            huodongViewHolder.title.setText("" + huodong.getTitle());
+            huodongViewHolder.title.setText("" + subject.getTitle());
             // Without an image address nothing is loaded, and the previous row's image is cleared
             // from a recycled view.
-            if (huodong.getImg() != null && huodong.getImg().length() > 0) {
+            if (subject.getImg() != null && subject.getImg().length() > 0) {
                 //使用Glide进行图片加载
                 GlideApp.with(getContext())
-                        .load(huodong.getImg())
+                        .load(subject.getImg())
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.mipmap.defaut640_360)
                         .dontAnimate()
