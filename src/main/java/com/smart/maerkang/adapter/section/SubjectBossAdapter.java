@@ -175,7 +175,6 @@ public class SubjectBossAdapter extends BaseRecyclerViewAdapter {
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Keeps the parent's context so that getContext() works while binding.
         bindContext(parent.getContext());
-        View v = LayoutInflater.from(getContext()).inflate(R.layout.subjectboss_item, parent, false);
-        return new SubjectBossViewHolder(v);
+        return new SubjectBossViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.subjectboss_item, parent, false));
     }
 }

@@ -73,7 +73,6 @@ public class SubjectColAdapter extends BaseRecyclerViewAdapter {
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         bindContext(parent.getContext());
-        View itemV = LayoutInflater.from(getContext()).inflate(R.layout.boss_col_item, parent, false);
-        return new SubjectColViewHolder(itemV);
+        return new SubjectColViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.boss_col_item, parent, false));
     }
 }

@@ -83,8 +83,7 @@ public class SubjectListAdapter extends BaseRecyclerViewAdapter {
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         bindContext(parent.getContext());
-        View itemV = LayoutInflater.from(getContext()).inflate(R.layout.ztlist_item, parent, false);
-        return new HuoDongViewHolder(itemV);
+        return new HuoDongViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.ztlist_item, parent, false));
     }
 
 }

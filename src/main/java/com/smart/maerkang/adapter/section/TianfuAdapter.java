@@ -71,7 +71,6 @@ public class TianfuAdapter extends BaseRecyclerViewAdapter {
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         bindContext(parent.getContext());
-        View itemView = LayoutInflater.from(getContext()).inflate(R.layout.tianfu_listview_item, parent, false);
-        return new TianfuAdapterViewHolder(itemView);
+        return new TianfuAdapterViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.tianfu_listview_item, parent, false));
     }
 }

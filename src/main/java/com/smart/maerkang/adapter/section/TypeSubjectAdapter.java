@@ -68,9 +68,8 @@ public class TypeSubjectAdapter extends BaseRecyclerViewAdapter {
     public BaseRecyclerViewAdapter.BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // The context is bound here so getContext() is ready for inflation and later binds.
         bindContext(viewGroup.getContext());
-        TypeSubjectViewHolder vh = new TypeSubjectViewHolder(
+        return new TypeSubjectViewHolder(
                 LayoutInflater.from(getContext()).inflate(R.layout.toppeople_item, viewGroup, false));
-        return vh;
     }
 
     public class TypeSubjectViewHolder extends BaseRecyclerViewAdapter.BaseViewHolder {

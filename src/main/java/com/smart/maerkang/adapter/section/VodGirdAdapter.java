@@ -63,9 +63,8 @@ public class VodGirdAdapter extends BaseRecyclerViewAdapter {
     public BaseRecyclerViewAdapter.BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // The context is bound before inflation, which needs getContext().
         bindContext(viewGroup.getContext());
-        VodGirdAdapterViewHolder vh = new VodGirdAdapterViewHolder(
+        return new VodGirdAdapterViewHolder(
                 LayoutInflater.from(getContext()).inflate(R.layout.vod_gv_item, viewGroup, false));
-        return vh;
     }
 
     private class VodGirdAdapterViewHolder extends BaseRecyclerViewAdapter.BaseViewHolder {

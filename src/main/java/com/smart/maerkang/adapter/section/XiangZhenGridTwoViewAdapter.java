@@ -62,9 +62,8 @@ public class XiangZhenGridTwoViewAdapter extends BaseRecyclerViewAdapter {
         // The context must be bound before the holder is built, because the holder constructor
         // reads it to size the image.
         bindContext(viewGroup.getContext());
-        XiangZhenAdapterViewHolder vh = new XiangZhenAdapterViewHolder(
+        return new XiangZhenAdapterViewHolder(
                 LayoutInflater.from(getContext()).inflate(R.layout.xz_two_gv_item, viewGroup, false));
-        return vh;
     }
 
     private class XiangZhenAdapterViewHolder extends BaseRecyclerViewAdapter.BaseViewHolder {

@@ -58,9 +58,8 @@ public class XiangZhenGridViewAdapter extends BaseRecyclerViewAdapter {
     public BaseRecyclerViewAdapter.BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // The context is bound before inflation, which needs getContext().
         bindContext(viewGroup.getContext());
-        XiangZhenAdapterViewHolder vh = new XiangZhenAdapterViewHolder(
+        return new XiangZhenAdapterViewHolder(
                 LayoutInflater.from(getContext()).inflate(R.layout.xz_gv_item, viewGroup, false));
-        return vh;
     }
 
     private class XiangZhenAdapterViewHolder extends BaseRecyclerViewAdapter.BaseViewHolder {

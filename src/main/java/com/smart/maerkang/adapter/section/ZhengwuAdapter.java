@@ -56,9 +56,8 @@ public class ZhengwuAdapter extends BaseRecyclerViewAdapter {
     public BaseRecyclerViewAdapter.BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // The context is bound before inflation, which needs getContext().
         bindContext(viewGroup.getContext());
-        ZhengwuAdapterViewHolder vh = new ZhengwuAdapterViewHolder(
+        return new ZhengwuAdapterViewHolder(
                 LayoutInflater.from(getContext()).inflate(R.layout.zhengwu_listview_item, viewGroup, false));
-        return vh;
     }
 
     private class ZhengwuAdapterViewHolder extends BaseRecyclerViewAdapter.BaseViewHolder {
