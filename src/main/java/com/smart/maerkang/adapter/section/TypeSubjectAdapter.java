@@ -65,7 +65,7 @@ public class TypeSubjectAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public BaseRecyclerViewAdapter.BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BaseRecyclerViewAdapter.BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The context is bound here so getContext() is ready for inflation and later binds.
         bindContext(viewGroup.getContext());
         return new TypeSubjectViewHolder(

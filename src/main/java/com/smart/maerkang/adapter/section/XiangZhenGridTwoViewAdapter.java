@@ -58,7 +58,7 @@ public class XiangZhenGridTwoViewAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public BaseRecyclerViewAdapter.BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BaseRecyclerViewAdapter.BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The context must be bound before the holder is built, because the holder constructor
         // reads it to size the image.
         bindContext(viewGroup.getContext());

@@ -55,7 +55,7 @@ public class XiangZhenGridViewAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public BaseRecyclerViewAdapter.BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BaseRecyclerViewAdapter.BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The context is bound before inflation, which needs getContext().
         bindContext(viewGroup.getContext());
         return new XiangZhenAdapterViewHolder(

@@ -53,7 +53,7 @@ public class ZhengwuAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public BaseRecyclerViewAdapter.BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BaseRecyclerViewAdapter.BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The context is bound before inflation, which needs getContext().
         bindContext(viewGroup.getContext());
         return new ZhengwuAdapterViewHolder(
