@@ -252,8 +252,8 @@ public class HostVideoFragment extends RxLazyFragment {
     @Override
     protected final void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        final LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getActivity());
-        mRecyclerView.setLayoutManager(linearLayoutManager1);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        mRecyclerView.setLayoutManager(layoutManager);
         mNewsLinerAdapter = new HostVideoAdapter(mRecyclerView, newsList);
         mNewsLinerAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
@@ -267,7 +267,7 @@ public class HostVideoFragment extends RxLazyFragment {
         // after it is built.
         createHeadView();
         createLoadMoreView();
-        mLoadMoreOnScrollListener = new LoadMoreOnScrollListener(linearLayoutManager1) {
+        mLoadMoreOnScrollListener = new LoadMoreOnScrollListener(layoutManager) {
             @Override
             public void onLoadMore() {
                 // 加载更多数据
