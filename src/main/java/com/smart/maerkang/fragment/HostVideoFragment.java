@@ -170,9 +170,9 @@ public class HostVideoFragment extends RxLazyFragment {
          centercycle = (RecyclerView) centerView.findViewById(R.id.news_center);
         // 设置性能
         centercycle.setHasFixedSize(true);
-        LinearLayoutManager to = new LinearLayoutManager(getActivity());
-        to.setOrientation(LinearLayoutManager.HORIZONTAL);
-        centercycle.setLayoutManager(to);
+        LinearLayoutManager centerLayoutManager = new LinearLayoutManager(getActivity());
+        centerLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        centercycle.setLayoutManager(centerLayoutManager);
         // The strip adapter holds the same mlist instance that loadData clears and refills, so
         // that list must never be reassigned.
         mAdapter = new HostVideoFragmentAdapter(centercycle, mlist);
