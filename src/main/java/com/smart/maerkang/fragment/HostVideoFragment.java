@@ -344,12 +344,12 @@ public class HostVideoFragment extends RxLazyFragment {
                 });
 
         //获取直播
-        String date3 = DateUtil.getTempDate();
-        Map<String, String> maps3 = new HashMap<>();
-        maps3.put("apitoken", StringUtil.md5(date3 + MyApplication.getInstance().getApitoken()));
-        maps3.put("time", date3);
+        String liveDate = DateUtil.getTempDate();
+        Map<String, String> liveMaps = new HashMap<>();
+        liveMaps.put("apitoken", StringUtil.md5(liveDate + MyApplication.getInstance().getApitoken()));
+        liveMaps.put("time", liveDate);
         RetrofitHelper.getLiveAPI()
-                .getList(maps3)
+                .getList(liveMaps)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
