@@ -315,13 +315,13 @@ public class HostVideoFragment extends RxLazyFragment {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (o != null) {
-                            ShiTingLmData blist = (ShiTingLmData) o;
+                            ShiTingLmData result = (ShiTingLmData) o;
                             // The old columns are dropped whenever any response arrives; new ones
                             // are kept only when status is 1 and data is present.
                             mlist.clear();
 
-                            if (blist.getStatus() == 1 && blist.getData() != null) {
-                                mlist.addAll(blist.getData());
+                            if (result.getStatus() == 1 && result.getData() != null) {
+                                mlist.addAll(result.getData());
                             }
                         }
                         // Runs even for a null response, so the strip always redraws.
