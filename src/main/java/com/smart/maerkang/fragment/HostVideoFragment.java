@@ -113,10 +113,10 @@ public class HostVideoFragment extends RxLazyFragment {
                     if (liveList.get(0).getCtype() == 11) {
                         // Only entries of the same type as the first one are passed on, so the
                         // player can page through a list of one kind.
-                        List<LiveList.Liveinfor> li = new ArrayList<>();
+                        List<LiveList.Liveinfor> tvList = new ArrayList<>();
                         for (int i = 0; i < liveList.size(); i++) {
                             if (liveList.get(i).getCtype() == 11) {
-                                li.add(liveList.get(i));
+                                tvList.add(liveList.get(i));
                             }
                         }
 
@@ -124,8 +124,8 @@ public class HostVideoFragment extends RxLazyFragment {
                         // always passes the filter it ends at 0 unless another entry shares its
                         // id, in which case the last match wins.
                         int index = 0;
-                        for (int i = 0; i < li.size(); i++) {
-                            if (liveList.get(0).getId() == li.get(i).getId()) {
+                        for (int i = 0; i < tvList.size(); i++) {
+                            if (liveList.get(0).getId() == tvList.get(i).getId()) {
                                 index = i;
                             }
                         }
@@ -135,30 +135,30 @@ public class HostVideoFragment extends RxLazyFragment {
                         intent.putExtra("send_int", index);
                         // The list is sent as Serializable, so the element type must itself
                         // serialize or starting the activity fails.
-                        intent.putExtra("send_object", (Serializable) li);
+                        intent.putExtra("send_object", (Serializable) tvList);
                         startActivity(intent);
 
 
                     } else if (liveList.get(0).getCtype() == 12) {
 
-                        List<LiveList.Liveinfor> li = new ArrayList<>();
+                        List<LiveList.Liveinfor> radioList = new ArrayList<>();
                         for (int i = 0; i < liveList.size(); i++) {
                             if (liveList.get(i).getCtype() == 12) {
-                                li.add(liveList.get(i));
+                                radioList.add(liveList.get(i));
                             }
                         }
 
 
                         int index = 0;
-                        for (int i = 0; i < li.size(); i++) {
-                            if (liveList.get(0).getId() == li.get(i).getId()) {
+                        for (int i = 0; i < radioList.size(); i++) {
+                            if (liveList.get(0).getId() == radioList.get(i).getId()) {
                                 index = i;
                             }
                         }
 
                         Intent intent = new Intent(getActivity(), RadioPlayActivity.class);
                         intent.putExtra("index", index);
-                        intent.putExtra("bean", (Serializable) li);
+                        intent.putExtra("bean", (Serializable) radioList);
                         startActivity(intent);
                     }
                 }
