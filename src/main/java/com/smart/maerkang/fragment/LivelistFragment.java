@@ -82,9 +82,9 @@ public class LivelistFragment extends RxLazyFragment {
      * Multi-mode is turned off on every instance created here.
      */
     public static LivelistFragment newInstance() {
-        LivelistFragment mFragment = new LivelistFragment();
-        mFragment.setMulti(false);
-        return mFragment;
+        LivelistFragment fragment = new LivelistFragment();
+        fragment.setMulti(false);
+        return fragment;
     }
 
     /**
