@@ -113,17 +113,17 @@ public class LivelistFragment extends RxLazyFragment {
                     // RadioPlayActivity, any other value does nothing. Items of the other type are
                     // dropped from the list passed on.
                     if (mlist.get(0).getCtype() == 11) {
-                        List<Liveinfor> datelist_live = new ArrayList<Liveinfor>();
+                        List<Liveinfor> tvlist = new ArrayList<Liveinfor>();
                         for (int i = 0; i < mlist.size(); i++) {
                             if (mlist.get(i).getCtype() == 11) {
-                                datelist_live.add(mlist.get(i));
+                                tvlist.add(mlist.get(i));
                             }
                         }
                         // The first item always passes the filter, so this finds its index, which
                         // is always 0; if ids repeat, the last match wins.
                         int position = 0;
-                        for (int i = 0; i < datelist_live.size(); i++) {
-                            if (mlist.get(0).getId() == datelist_live.get(i).getId()) {
+                        for (int i = 0; i < tvlist.size(); i++) {
+                            if (mlist.get(0).getId() == tvlist.get(i).getId()) {
                                 position = i;
                             }
                         }
@@ -132,7 +132,7 @@ public class LivelistFragment extends RxLazyFragment {
                         intent.putExtra("send_int", position);
                         // Passed through a Serializable extra, so the list and its elements must
                         // stay serializable.
-                        intent.putExtra("send_object", (Serializable) datelist_live);
+                        intent.putExtra("send_object", (Serializable) tvlist);
                         startActivity(intent);
                     } else if (mlist.get(0).getCtype() == 12) {
                         List<Liveinfor> radiolist = new ArrayList<Liveinfor>();
