@@ -297,8 +297,7 @@ public class LivelistFragment extends RxLazyFragment {
                     // Replaces the list rather than appending, so each refresh holds only the
                     // latest response.
                     mlist.clear();
-                     LiveList mresponse = (LiveList) response;
-                     mlist.addAll(mresponse.getData());
+                    mlist.addAll(((LiveList) response).getData());
                 }
                 finishLoadData();
             }
