@@ -535,13 +535,11 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
     }
 
     public ActionBar getSupportActionBar() {
-        ActionBar actionBar = getSupportActivity().getActionBar();
-        return actionBar;
+        return getSupportActivity().getActionBar();
     }
 
     public FragmentActivity getSupportActivity() {
-        FragmentActivity activity = super.getActivity();
-        return activity;
+        return super.getActivity();
     }
 
     /**
