@@ -470,38 +470,38 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
                 // The join, apply and service entries send a logged-out user to login first;
                 // otherwise they open the named XWM fragment with the given title.
                 if (MyApplication.getInstance().getCurrentUser() == null) {
-                    Intent intent2 = new Intent();
-                    intent2.setClass(getActivity(), UserLoginActivity.class);
-                    startActivity(intent2);
+                    Intent loginIntent = new Intent();
+                    loginIntent.setClass(getActivity(), UserLoginActivity.class);
+                    startActivity(loginIntent);
                 } else {
                     NewsUtil.GoXWMTypeActivity(getContext(), 0, "XWMMyJoinFragment", "我的活动", 1);
                 }
                 break;
             case R.id.my_apply:
                 if (MyApplication.getInstance().getCurrentUser() == null) {
-                    Intent intent3 = new Intent();
-                    intent3.setClass(getActivity(), UserLoginActivity.class);
-                    startActivity(intent3);
+                    Intent loginIntent = new Intent();
+                    loginIntent.setClass(getActivity(), UserLoginActivity.class);
+                    startActivity(loginIntent);
                 } else {
                     NewsUtil.GoXWMTypeActivity(getContext(), 0, "XWMMyApplyFragment", "我的请求", 1);
                 }
                 break;
             case R.id.my_service:
                 if (MyApplication.getInstance().getCurrentUser() == null) {
-                    Intent intent1 = new Intent();
-                    intent1.setClass(getActivity(), UserLoginActivity.class);
-                    startActivity(intent1);
+                    Intent loginIntent = new Intent();
+                    loginIntent.setClass(getActivity(), UserLoginActivity.class);
+                    startActivity(loginIntent);
                 } else {
                     NewsUtil.GoXWMTypeActivity(getContext(), 0, "XWMMyServiceFragment", "我的服务", 1);
                 }
                 break;
             case R.id.my_secret:
-                Intent intent4 = new Intent();
-                intent4.setClass(getContext(), TypeinforActivity.class);
-                intent4.putExtra("send_title", "隐私保护指引");
-                intent4.putExtra("send_int", 1);
-                intent4.putExtra("send_fragmenttype", "AboutFragment");
-                startActivity(intent4);
+                Intent secretIntent = new Intent();
+                secretIntent.setClass(getContext(), TypeinforActivity.class);
+                secretIntent.putExtra("send_title", "隐私保护指引");
+                secretIntent.putExtra("send_int", 1);
+                secretIntent.putExtra("send_fragmenttype", "AboutFragment");
+                startActivity(secretIntent);
                 break;
         }
     }
