@@ -7,7 +7,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -147,8 +146,7 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
         // ShareTools is created here, before the share listener below, because that listener reads
         // myshare when clicked.
         myshare = new ShareTools(getContext());
-        Resources res = getActivity().getResources();
-        mListtitle = Arrays.asList(res.getStringArray(R.array.my_strs2));
+        mListtitle = Arrays.asList(getActivity().getResources().getStringArray(R.array.my_strs2));
         // The array strings are copied into mListStrtitle, a growable list; mListtitle comes from
         // Arrays.asList and has a fixed size.
         for (int i = 0; i < mListtitle.size(); i++) {
