@@ -207,10 +207,10 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
                         null, -1);
             }
         });
-        SetMargin(my_collect, R.mipmap.my_collect);
-        SetMargin(my_comment, R.mipmap.my_comment);
-        SetMargin(my_zan, R.mipmap.my_zan);
-        SetMargin(my_history, R.mipmap.my_history);
+        setTopDrawable(my_collect, R.mipmap.my_collect);
+        setTopDrawable(my_comment, R.mipmap.my_comment);
+        setTopDrawable(my_zan, R.mipmap.my_zan);
+        setTopDrawable(my_history, R.mipmap.my_history);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
         finishCreateView(savedInstanceState);
     }
 
-    private void SetMargin(TextView view, int resid) {
+    private void setTopDrawable(TextView view, int resid) {
         Drawable drawable = getResources().getDrawable(resid); // 图片资源
         // The compound drawable is given half its intrinsic size; for example a 96 by 96 icon is
         // drawn at 48 by 48 above the text.
