@@ -296,13 +296,13 @@ public class SubjectListFragment extends RxLazyFragment {
 
         String tempDate = DateUtil.getTempDate();
 
-        Map<String, Object> deletemap = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // Each request is signed with an MD5 of the current time string joined with the app's API
         // token. The same time string is sent alongside as "time".
-        deletemap.put("apitoken",StringUtil.md5(tempDate + MyApplication.getInstance().getApitoken()));
-        deletemap.put("time",tempDate);
+        params.put("apitoken",StringUtil.md5(tempDate + MyApplication.getInstance().getApitoken()));
+        params.put("time",tempDate);
 
-        RetrofitHelper.getLminfolistAPI().getspeciallist(deletemap)
+        RetrofitHelper.getLminfolistAPI().getspeciallist(params)
                 .compose(this.<Object>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -290,23 +290,23 @@ public class TianFuFragment extends RxLazyFragment {
 
         String tempDate = DateUtil.getTempDate();
 
-        Map<String, Object> deletemap = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // The token is the MD5 of the time string plus the API token, and "time" carries that same
         // string.
-        deletemap.put("apitoken",StringUtil.md5(tempDate + MyApplication.getInstance().getApitoken()));
-        deletemap.put("time",tempDate);
-        deletemap.put("lmid",mLmID);
+        params.put("apitoken",StringUtil.md5(tempDate + MyApplication.getInstance().getApitoken()));
+        params.put("time",tempDate);
+        params.put("lmid",mLmID);
         // The request asks for no article list ("haslist" 0), only sub-columns and, when enabled,
         // banners.
-        deletemap.put("haslist",0);
+        params.put("haslist",0);
         if (hasbanner) {
-            deletemap.put("hasbanner",1);
+            params.put("hasbanner",1);
         }else{
-            deletemap.put("hasbanner",0);
+            params.put("hasbanner",0);
         }
 
 
-        RetrofitHelper.getLminfolistAPI().getsublmlist(deletemap)
+        RetrofitHelper.getLminfolistAPI().getsublmlist(params)
                 .compose(this.<Object>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
