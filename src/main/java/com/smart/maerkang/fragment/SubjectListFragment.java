@@ -213,9 +213,9 @@ public class SubjectListFragment extends RxLazyFragment {
     @Override
     protected final void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        // The grid uses two columns even though the variable name says linear.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(),2);
-        mRecyclerView.setLayoutManager(linearLayoutManager);
+        // The grid uses two columns.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(),2);
+        mRecyclerView.setLayoutManager(gridLayoutManager);
         mAdapter = new SubjectListAdapter(mRecyclerView, newsList);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
