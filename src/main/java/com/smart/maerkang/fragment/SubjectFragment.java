@@ -104,8 +104,7 @@ public class SubjectFragment extends RxLazyFragment {
             @Override
             public View oneItemCreate(Object info) {
                 NewsBannerItemView bannerNewsView = new NewsBannerItemView(bannerView.getContext(), R.layout.widget_banner_item);
-                NewsInfoList.NewsInfo itemObject = (NewsInfoList.NewsInfo) info;
-                bannerNewsView.attachEntity(itemObject);
+                bannerNewsView.attachEntity((NewsInfoList.NewsInfo) info);
                 return bannerNewsView;
             }
         });

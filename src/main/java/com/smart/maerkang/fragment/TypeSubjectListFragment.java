@@ -178,8 +178,7 @@ public class TypeSubjectListFragment extends RxLazyFragment {
     protected void loadData() {
         String tempDate = DateUtil.getTempDate();
         Map<String, Object> map = new HashMap<String, Object>();
-        String mapiToken = StringUtil.md5(tempDate + MyApplication.getInstance().getApitoken());
-        map.put("apitoken", mapiToken);
+        map.put("apitoken", StringUtil.md5(tempDate + MyApplication.getInstance().getApitoken()));
         map.put("time", tempDate);
         map.put("cid", cid);
 
