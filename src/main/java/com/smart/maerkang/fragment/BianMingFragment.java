@@ -129,7 +129,7 @@ public class BianMingFragment extends RxLazyFragment {
                                }
                            }, new Consumer<Throwable>() {
                                @Override
-                               public void accept(Throwable entity) throws Exception {
+                               public void accept(Throwable throwable) throws Exception {
                                    // On failure the old list remains and the refresh state is
                                    // cleared before the fail view shows.
                                    finishLoadData();
