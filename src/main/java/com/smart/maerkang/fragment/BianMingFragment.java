@@ -116,13 +116,13 @@ public class BianMingFragment extends RxLazyFragment {
                                @Override
                                public void accept(Object entity) throws Exception {
                                    if (entity != null) {
-                                       BianMingData newsBean = (BianMingData) entity;
+                                       BianMingData result = (BianMingData) entity;
                                        // Only status 1 replaces the list; any other status or a
                                        // null result keeps the old entries but still ends the
                                        // refresh.
-                                       if (newsBean.getStatus() == 1) {
+                                       if (result.getStatus() == 1) {
                                            newsList.clear();
-                                           newsList.addAll(newsBean.getData());
+                                           newsList.addAll(result.getData());
                                        }
                                    }
                                    finishLoadData();
