@@ -89,7 +89,7 @@ public class HomePageFragment extends RxLazyFragment
         return fragment;
     }
 
-    private void CheckeList(List<ColInfoList.ColInfo> data)
+    private void buildModulePages(List<ColInfoList.ColInfo> data)
     {
         girdlist.clear();
         int girdModel = 4;
@@ -196,7 +196,7 @@ public class HomePageFragment extends RxLazyFragment
             public View oneItemCreate(Object dataObj)
             {
                 // Each page object is one of the sub-lists of up to four ColInfo built by
-                // CheckeList.
+                // buildModulePages.
                 List data = (List) dataObj;
                 GirdBannerItemView girdBannerItemView = new GirdBannerItemView(centerbannerView.getContext(), R.layout.gird_gallery_item);
                 girdBannerItemView.attachEntity(data);
@@ -457,7 +457,7 @@ public class HomePageFragment extends RxLazyFragment
                                         }
                                         if (indexInfo.getData().getModuler() != null && indexInfo.getData().getModuler().size() > 0)
                                         {
-                                            CheckeList(indexInfo.getData().getModuler());
+                                            buildModulePages(indexInfo.getData().getModuler());
                                         }
 
                                         // The news list is rebuilt only when the first partition
