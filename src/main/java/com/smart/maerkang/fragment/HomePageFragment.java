@@ -403,16 +403,16 @@ public class HomePageFragment extends RxLazyFragment
         header.put("time", t);
 
         final String time = DateUtil.getTempDate();
-        final Map<String, String> hd = new HashMap<>();
-        hd.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken()));
-        hd.put("time", time);
+        final Map<String, String> specialHeader = new HashMap<>();
+        specialHeader.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken()));
+        specialHeader.put("time", time);
 
 
         // Index and special-news requests run together; the result arrives only when both succeed,
         // and either failure goes to the error handler.
         Observable.zip(
                 RetrofitHelper.getIndexAPI().getinexList(header),
-                RetrofitHelper.getIndexAPI().getappindexspecial(hd),
+                RetrofitHelper.getIndexAPI().getappindexspecial(specialHeader),
                 new BiFunction<IndexInfo, NewsInfoList, IndexAllData>()
                 {
                     @Override
