@@ -397,10 +397,10 @@ public class HomePageFragment extends RxLazyFragment
     {
         // Each request signs its own timestamp: the apitoken header is the md5 of the time string
         // followed by the app token.
-        final String t = DateUtil.getTempDate();
+        final String indexTime = DateUtil.getTempDate();
         Map<String, String> header = new HashMap<>();
-        header.put("apitoken", StringUtil.md5(t + MyApplication.getInstance().getApitoken()));
-        header.put("time", t);
+        header.put("apitoken", StringUtil.md5(indexTime + MyApplication.getInstance().getApitoken()));
+        header.put("time", indexTime);
 
         final String time = DateUtil.getTempDate();
         final Map<String, String> specialHeader = new HashMap<>();
@@ -518,10 +518,10 @@ public class HomePageFragment extends RxLazyFragment
         if (newsList.size() > 0)
         {
             showProgressBar();
-            String t = DateUtil.getTempDate();
+            String time = DateUtil.getTempDate();
             Map<String, String> header = new HashMap<String, String>();
-            header.put("apitoken", StringUtil.md5(t + MyApplication.getInstance().getApitoken()));
-            header.put("time", t);
+            header.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken()));
+            header.put("time", time);
             // partition is set only by a successful loadData with partition items; newsList is
             // non-empty here, but it may have been filled from special news alone.
             header.put("lmid", partition.getId());
