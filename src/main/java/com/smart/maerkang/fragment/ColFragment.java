@@ -43,7 +43,7 @@ import java.util.Map;
  */
 public class ColFragment extends RxLazyFragment {
 
-    private List<ColInfoList.ColInfo> newsList = new ArrayList<>();
+    private List<ColInfoList.ColInfo> columnList = new ArrayList<>();
     @BindView(R.id.view_pager)
     public NoScrollViewPager mViewPager;
     @BindView(R.id.colhome_line)
@@ -68,10 +68,10 @@ public class ColFragment extends RxLazyFragment {
 
     /**
      * Narrows the tab indicator to a third of the measured title width at 17sp, e.g. a 90px title
-     * gives a 30px indicator. Throws if position is outside newsList.
+     * gives a 30px indicator. Throws if position is outside columnList.
      */
     private void MeasureTabLayoutTextWidth(int position) {
-        String title = newsList.get(position).getName();
+        String title = columnList.get(position).getName();
         TextView textView = mSlidingTab.getTitleView(position);
         textView.setTextSize(17.0f);
         float textWidth = textView.getPaint().measureText(title);//得到总体长度
@@ -79,15 +79,15 @@ public class ColFragment extends RxLazyFragment {
     }
 
     /**
-     * Rebuilds the whole pager from newsList. Callers must make sure the list is non-empty,
+     * Rebuilds the whole pager from columnList. Callers must make sure the list is non-empty,
      * because the first tab is measured straight away.
      */
     private void RefreshViewPager() {
-        HomeColPagerAdapter newsTitleAdapter = new HomeColPagerAdapter(getChildFragmentManager(), newsList);
+        HomeColPagerAdapter newsTitleAdapter = new HomeColPagerAdapter(getChildFragmentManager(), columnList);
         mViewPager.setAdapter(newsTitleAdapter);
         // Keeps every column page alive off screen, so switching tabs never reloads a page, at the
         // cost of holding all of them in memory.
-        mViewPager.setOffscreenPageLimit(newsList.size());
+        mViewPager.setOffscreenPageLimit(columnList.size());
         mSlidingTab.setViewPager(mViewPager);
         mSlidingTab.setIndicatorColor(getResources().getColor(R.color.colorPrimary));
         mSlidingTab.setTextSelectColor(getResources().getColor(R.color.colorPrimaryDark));
@@ -139,11 +139,11 @@ public class ColFragment extends RxLazyFragment {
                         // success with null data empties them, which leaves the pager as it was.
                         if (colInfoList != null && colInfoList.getStatus() == 1) {
                             if (colInfoList.getData() != null) {
-                                newsList.clear();
+                                columnList.clear();
                                 if (colInfoList.getData() != null)
-                                    newsList.addAll(colInfoList.getData());
+                                    columnList.addAll(colInfoList.getData());
                             } else {
-                                newsList.clear();
+                                columnList.clear();
                             }
                         }
                         hideProgressBar();
@@ -181,7 +181,7 @@ public class ColFragment extends RxLazyFragment {
     @Override
     public void finishLoadData() {
         hideProgressBar();
-        if (newsList != null && newsList.size() > 0) {
+        if (columnList != null && columnList.size() > 0) {
             RefreshViewPager();
         }
     }
@@ -360,7 +360,7 @@ public class ColFragment extends RxLazyFragment {
         }
 
         /**
-         * Reads the size of the shared newsList, so clearing that list in place changes the count
+         * Reads the size of the shared columnList, so clearing that list in place changes the count
          * this adapter reports.
          */
         @Override
