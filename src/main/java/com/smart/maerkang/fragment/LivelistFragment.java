@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Grid of column entries (newsList) under a header with two image buttons; live items from the API
+ * Grid of column entries (lmList) under a header with two image buttons; live items from the API
  * are kept in mlist and only used by the header's second button.
  */
 public class LivelistFragment extends RxLazyFragment {
@@ -59,7 +59,7 @@ public class LivelistFragment extends RxLazyFragment {
     SwipeRefreshLayout mRefreshLayout;
     private HeaderFooterViewAdapter mHeaderFooterViewAdapter = null;
     private LiveVodAdapter mGirdadapter;
-    private List<LmInforList.LmData> newsList = new ArrayList<>();
+    private List<LmInforList.LmData> lmList = new ArrayList<>();
     private View centerView = null;
 
     private ImageView lm;
@@ -223,24 +223,24 @@ public class LivelistFragment extends RxLazyFragment {
      */
     @Override
     final protected void initRecyclerView() {
-        // Two-column grid; newsList is shared with LiveVodAdapter and filled by loadData's
+        // Two-column grid; lmList is shared with LiveVodAdapter and filled by loadData's
         // getsublmdb request.
         mRecyclerView.setHasFixedSize(true);
 
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
         mRecyclerView.setLayoutManager(manager);
 
-        mGirdadapter = new LiveVodAdapter(mRecyclerView, newsList);
+        mGirdadapter = new LiveVodAdapter(mRecyclerView, lmList);
 
         mGirdadapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, BaseRecyclerViewAdapter.BaseViewHolder holder) {
                 // Type 0 opens a video list and type 1 a news column; any other type is ignored.
-                if (newsList.get(position).getType() == 0) {
-                    NewsUtil.GoTypeinforActivity(getContext(), newsList.get(position).getId(), "ListvodFragment", newsList
+                if (lmList.get(position).getType() == 0) {
+                    NewsUtil.GoTypeinforActivity(getContext(), lmList.get(position).getId(), "ListvodFragment", lmList
                             .get(position).getName(), 1);
-                } else if (newsList.get(position).getType() == 1) {
-                    NewsUtil.GoTypeinforActivity(getContext(), newsList.get(position).getId(), "FragmentColNews", newsList.get(
+                } else if (lmList.get(position).getType() == 1) {
+                    NewsUtil.GoTypeinforActivity(getContext(), lmList.get(position).getId(), "FragmentColNews", lmList.get(
                             position).getName(), 1);
                 }
             }
@@ -319,9 +319,9 @@ public class LivelistFragment extends RxLazyFragment {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ShiTingLmData>() {
             @Override
             public void accept(ShiTingLmData response) throws Exception {
-                newsList.clear();
+                lmList.clear();
                 if (response.getStatus() == 1 && response.getData() != null) {
-                    newsList.addAll(response.getData());
+                    lmList.addAll(response.getData());
                 }
                 mHeaderFooterViewAdapter.notifyDataSetChanged();
             }
