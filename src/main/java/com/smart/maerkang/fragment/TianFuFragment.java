@@ -64,7 +64,7 @@ public class TianFuFragment extends RxLazyFragment {
     private HeaderFooterViewAdapter mHeaderFooterViewAdapter = null;
 
     private List<Object> bannerList = new ArrayList<>();
-    private List<LmInforList.LmData> newsList = new ArrayList<>();
+    private List<LmInforList.LmData> lmList = new ArrayList<>();
 
     /**
      * Touch on the list is consumed while a pull-to-refresh is running. finishLoadData releases
@@ -214,14 +214,14 @@ public class TianFuFragment extends RxLazyFragment {
         mRecyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        mAdapter = new TianfuAdapter(mRecyclerView, newsList);
+        mAdapter = new TianfuAdapter(mRecyclerView, lmList);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, BaseRecyclerViewAdapter.BaseViewHolder holder) {
 
-                // The position is used as a direct index into newsList, which assumes it does not
+                // The position is used as a direct index into lmList, which assumes it does not
                 // count the header.
-                NewsUtil.showLMActivity(getActivity(),newsList.get(position));
+                NewsUtil.showLMActivity(getActivity(),lmList.get(position));
             }
         });
 
@@ -319,17 +319,17 @@ public class TianFuFragment extends RxLazyFragment {
                             // lists in place.
                             if (lmInforList.getStatus() == 1){
                                 if (lmInforList.getData() != null){
-                                    newsList.clear();
+                                    lmList.clear();
                                     // A null sub-list or banner list in a good response leaves
                                     // that list empty, because both were cleared first.
                                     if (lmInforList.getData().getLmlist() != null)
-                                        newsList.addAll(lmInforList.getData().getLmlist());
+                                        lmList.addAll(lmInforList.getData().getLmlist());
 
                                     bannerList.clear();
                                     if (lmInforList.getData().getBanner() != null)
                                     bannerList.addAll(lmInforList.getData().getBanner());
                                 } else {
-                                    newsList.clear();
+                                    lmList.clear();
                                     bannerList.clear();
                                 }
                             }
