@@ -60,7 +60,7 @@ public class SubjectListFragment extends RxLazyFragment {
     private HeaderFooterViewAdapter mHeaderFooterViewAdapter = null;
 
     private List<Object> bannerList = new  ArrayList<>();
-    private List<SubjectContent.Subject> newsList = new  ArrayList<>();
+    private List<SubjectContent.Subject> subjectList = new  ArrayList<>();
 
 
 
@@ -103,7 +103,7 @@ public class SubjectListFragment extends RxLazyFragment {
                     @Override
                     public void onItemClick(Object entity) {
                         if (entity != null){
-                            // Banner entries are the Subject objects copied from newsList in
+                            // Banner entries are the Subject objects copied from subjectList in
                             // loadData, so this cast holds as long as bannerList is filled only
                             // there.
                             SubjectContent.Subject subjectInof = (SubjectContent.Subject)entity;
@@ -216,14 +216,14 @@ public class SubjectListFragment extends RxLazyFragment {
         // The grid uses two columns.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(),2);
         mRecyclerView.setLayoutManager(gridLayoutManager);
-        mAdapter = new SubjectListAdapter(mRecyclerView, newsList);
+        mAdapter = new SubjectListAdapter(mRecyclerView, subjectList);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, BaseRecyclerViewAdapter.BaseViewHolder holder) {
 
-                // position is used directly as an index into newsList, so it is assumed to be
+                // position is used directly as an index into subjectList, so it is assumed to be
                 // relative to the inner adapter and not to count the header.
-                NewsUtil.GoTypeinforActivity(getContext(),newsList.get(position).getId(),"SubjectFragment",newsList.get(position).getTitle(),1);
+                NewsUtil.GoTypeinforActivity(getContext(),subjectList.get(position).getId(),"SubjectFragment",subjectList.get(position).getTitle(),1);
 
             }
         });
@@ -315,30 +315,30 @@ public class SubjectListFragment extends RxLazyFragment {
                             // or a null response, the previous content stays on screen.
                             if (subjectContent.getStatus() == 1){
                                 if (subjectContent.getData() != null){
-                                    newsList.clear();
+                                    subjectList.clear();
                                     if (subjectContent.getData() != null){
-                                        newsList.addAll(subjectContent.getData());
+                                        subjectList.addAll(subjectContent.getData());
                                         bannerList.clear();
                                         // The banner takes the first min(3, size) topics. For
                                         // example, 5 topics give 3 banner items, and 0 topics give
                                         // an empty banner.
-                                        if (newsList.size() >= 3){
-                                            bannerList.add(newsList.get(0));
-                                            bannerList.add(newsList.get(1));
-                                            bannerList.add(newsList.get(2));
-                                        } else if (newsList.size() == 2){
-                                            bannerList.add(newsList.get(0));
-                                            bannerList.add(newsList.get(1));
-                                        } else if (newsList.size() == 1){
-                                            bannerList.add(newsList.get(0));
+                                        if (subjectList.size() >= 3){
+                                            bannerList.add(subjectList.get(0));
+                                            bannerList.add(subjectList.get(1));
+                                            bannerList.add(subjectList.get(2));
+                                        } else if (subjectList.size() == 2){
+                                            bannerList.add(subjectList.get(0));
+                                            bannerList.add(subjectList.get(1));
+                                        } else if (subjectList.size() == 1){
+                                            bannerList.add(subjectList.get(0));
                                         }
                                     } else {
-                                        newsList.clear();
+                                        subjectList.clear();
                                         bannerList.clear();
                                     }
                                 } else {
                                     bannerList.clear();
-                                    newsList.clear();
+                                    subjectList.clear();
                                 }
                             }
                         }
