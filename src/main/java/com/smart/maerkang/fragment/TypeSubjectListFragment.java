@@ -61,8 +61,8 @@ public class TypeSubjectListFragment extends RxLazyFragment {
     private ImageView boss_faceimg, boss_faceimg2;
 
     private TypeSubjectAdapter mGirdadapter;
-    private List<SubjectContent.Subject> newsList = new ArrayList<SubjectContent.Subject>();
-    private List<SubjectContent.Subject> newsListtop = new ArrayList<SubjectContent.Subject>();
+    private List<SubjectContent.Subject> subjectList = new ArrayList<SubjectContent.Subject>();
+    private List<SubjectContent.Subject> topSubjectList = new ArrayList<SubjectContent.Subject>();
     private View centerView = null;
     private int cid = 0;
     // 新取回的列表才分出头部两项
@@ -113,13 +113,13 @@ public class TypeSubjectListFragment extends RxLazyFragment {
         mRecyclerView.setHasFixedSize(true);
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
         mRecyclerView.setLayoutManager(manager);
-        mGirdadapter = new TypeSubjectAdapter(mRecyclerView, newsList);
+        mGirdadapter = new TypeSubjectAdapter(mRecyclerView, subjectList);
         mGirdadapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, BaseRecyclerViewAdapter.BaseViewHolder viewHolder) {
-                // The position is an index into newsList, which no longer holds the two header
+                // The position is an index into subjectList, which no longer holds the two header
                 // subjects after finishLoadData.
-                NewsUtil.GoTypeinforActivity(getContext(), newsList.get(position).getId(), "TypeSubjectInfoFragment", newsList.get(position).getTitle(), 0);
+                NewsUtil.GoTypeinforActivity(getContext(), subjectList.get(position).getId(), "TypeSubjectInfoFragment", subjectList.get(position).getTitle(), 0);
             }
         });
         // The grid adapter is wrapped so the header view can sit above the grid rows.
@@ -141,18 +141,18 @@ public class TypeSubjectListFragment extends RxLazyFragment {
         boss_faceimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Both header images check for two entries, because newsListtop is empty until a
+                // Both header images check for two entries, because topSubjectList is empty until a
                 // load returns at least two subjects.
-                if (newsListtop != null && newsListtop.size() >= 2) {
-                    NewsUtil.GoTypeinforActivity(getContext(), newsListtop.get(0).getId(), "TypeSubjectInfoFragment", newsListtop.get(0).getTitle(), 0);
+                if (topSubjectList != null && topSubjectList.size() >= 2) {
+                    NewsUtil.GoTypeinforActivity(getContext(), topSubjectList.get(0).getId(), "TypeSubjectInfoFragment", topSubjectList.get(0).getTitle(), 0);
                 }
             }
         });
         boss_faceimg2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (newsListtop != null && newsListtop.size() >= 2) {
-                    NewsUtil.GoTypeinforActivity(getContext(), newsListtop.get(1).getId(), "TypeSubjectInfoFragment", newsListtop.get(1).getTitle(), 0);
+                if (topSubjectList != null && topSubjectList.size() >= 2) {
+                    NewsUtil.GoTypeinforActivity(getContext(), topSubjectList.get(1).getId(), "TypeSubjectInfoFragment", topSubjectList.get(1).getTitle(), 0);
                 }
             }
         });
@@ -191,17 +191,17 @@ public class TypeSubjectListFragment extends RxLazyFragment {
                     @Override
                     public void accept(SubjectContent subject) throws Exception {
                         // The list is replaced only when the status is 1. Any other status, or a
-                        // null response, leaves newsList and the header as they were.
+                        // null response, leaves subjectList and the header as they were.
                         if (subject != null) {
                             if (subject.getStatus() == 1) {
                                 isNewList = true;
                                 if (subject.getData() != null) {
-                                    newsList.clear();
+                                    subjectList.clear();
                                     if (subject.getData() != null)
-                                        newsList.addAll(subject.getData());
+                                        subjectList.addAll(subject.getData());
                                 } else {
                                     // A successful response with no data empties the grid.
-                                    newsList.clear();
+                                    subjectList.clear();
                                 }
                             }
                         }
@@ -251,32 +251,32 @@ public class TypeSubjectListFragment extends RxLazyFragment {
             }
         }
         // The first two subjects are shown in the header, the rest in the grid
-        if (isNewList) newsListtop.clear();
-        // Moves the first two subjects out of newsList into the header, so the grid never shows
+        if (isNewList) topSubjectList.clear();
+        // Moves the first two subjects out of subjectList into the header, so the grid never shows
         // them twice. With 5 subjects, the header gets 2 and the grid keeps 3. With fewer than 2,
         // nothing moves and the header is left as it was.
-        if (isNewList && newsList.size() >= 2) {
-            newsListtop.add(newsList.get(0));
-            newsListtop.add(newsList.get(1));
-            newsList.remove(0);
-            newsList.remove(0);
+        if (isNewList && subjectList.size() >= 2) {
+            topSubjectList.add(subjectList.get(0));
+            topSubjectList.add(subjectList.get(1));
+            subjectList.remove(0);
+            subjectList.remove(0);
         }
         isNewList = false;
-        if (newsListtop.size() == 2) {
-            boss_name.setText(newsListtop.get(0).getTitle());
-            boss_name2.setText(newsListtop.get(1).getTitle());
-            boss_position.setText(newsListtop.get(0).getDes());
-            boss_position2.setText(newsListtop.get(1).getDes());
-            if (newsListtop.get(0).getImg() != null && newsListtop.get(0).getImg().length() > 0) {
-                GlideApp.with(getContext()).load(newsListtop.get(0).getImg()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.defaut375_667).dontAnimate().into(boss_faceimg);
+        if (topSubjectList.size() == 2) {
+            boss_name.setText(topSubjectList.get(0).getTitle());
+            boss_name2.setText(topSubjectList.get(1).getTitle());
+            boss_position.setText(topSubjectList.get(0).getDes());
+            boss_position2.setText(topSubjectList.get(1).getDes());
+            if (topSubjectList.get(0).getImg() != null && topSubjectList.get(0).getImg().length() > 0) {
+                GlideApp.with(getContext()).load(topSubjectList.get(0).getImg()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.defaut375_667).dontAnimate().into(boss_faceimg);
             } else {
                 // Drops the image of an earlier subject and uses the placeholder as a background
                 // when the subject has no image URL.
                 GlideApp.with(getContext()).clear(boss_faceimg);
                 boss_faceimg.setBackgroundResource(R.mipmap.defaut375_667);
             }
-            if (newsListtop.get(1).getImg() != null && newsListtop.get(1).getImg().length() > 0) {
-                GlideApp.with(getContext()).load(newsListtop.get(1).getImg()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.defaut375_667).dontAnimate().into(boss_faceimg2);
+            if (topSubjectList.get(1).getImg() != null && topSubjectList.get(1).getImg().length() > 0) {
+                GlideApp.with(getContext()).load(topSubjectList.get(1).getImg()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.defaut375_667).dontAnimate().into(boss_faceimg2);
             } else {
                 GlideApp.with(getContext()).clear(boss_faceimg2);
                 boss_faceimg2.setBackgroundResource(R.mipmap.defaut375_667);
