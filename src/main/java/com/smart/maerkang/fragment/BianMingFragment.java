@@ -46,7 +46,7 @@ public class BianMingFragment extends RxLazyFragment {
 
     private BianMingAdapter mAdapter = null;
     private HeaderFooterViewAdapter mHeaderFooterViewAdapter = null;
-    private List<BianMingData.BianMingInfo> newsList = new ArrayList<>();
+    private List<BianMingData.BianMingInfo> infoList = new ArrayList<>();
 
     public BianMingFragment() {
 
@@ -121,8 +121,8 @@ public class BianMingFragment extends RxLazyFragment {
                                        // null result keeps the old entries but still ends the
                                        // refresh.
                                        if (result.getStatus() == 1) {
-                                           newsList.clear();
-                                           newsList.addAll(result.getData());
+                                           infoList.clear();
+                                           infoList.addAll(result.getData());
                                        }
                                    }
                                    finishLoadData();
@@ -158,9 +158,9 @@ public class BianMingFragment extends RxLazyFragment {
         LinearLayoutManager linearLayoutManager= new LinearLayoutManager(getActivity());
 
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        // The adapter shares newsList, so clearing and refilling it in place is what updates the
+        // The adapter shares infoList, so clearing and refilling it in place is what updates the
         // rows.
-        mAdapter = new BianMingAdapter(mRecyclerView,newsList);
+        mAdapter = new BianMingAdapter(mRecyclerView,infoList);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(int position, BaseRecyclerViewAdapter.BaseViewHolder holder) {
