@@ -58,7 +58,7 @@ public class HostVideoFragment extends RxLazyFragment {
     private int preCount = 0;
     private boolean isInit = false;
     private boolean mIsRefreshing = false;
-    private HostVideoAdapter mNewsLinerAdapter = null;
+    private HostVideoAdapter mNewsAdapter = null;
     private HostVideoFragmentAdapter mAdapter = null;
     private HeaderFooterViewAdapter mHeaderFooterViewAdapter = null;
     private LoadMoreOnScrollListener mLoadMoreOnScrollListener = null;
@@ -254,14 +254,14 @@ public class HostVideoFragment extends RxLazyFragment {
         mRecyclerView.setHasFixedSize(true);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
-        mNewsLinerAdapter = new HostVideoAdapter(mRecyclerView, newsList);
-        mNewsLinerAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
+        mNewsAdapter = new HostVideoAdapter(mRecyclerView, newsList);
+        mNewsAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, BaseRecyclerViewAdapter.BaseViewHolder viewHolder) {
                 NewsUtil.showNewsContent(getContext(), newsList.get(position));
             }
         });
-        mHeaderFooterViewAdapter = new HeaderFooterViewAdapter(mNewsLinerAdapter);
+        mHeaderFooterViewAdapter = new HeaderFooterViewAdapter(mNewsAdapter);
         mRecyclerView.setAdapter(mHeaderFooterViewAdapter);
         // createHeadView and createLoadMoreView use mHeaderFooterViewAdapter, so they must run
         // after it is built.
