@@ -51,6 +51,7 @@ import com.smart.core.widget.CommentDialog;
 import com.smart.maerkang.R;
 import com.smart.maerkang.adapter.section.LiveListAdapter;
 import com.smart.maerkang.app.MyApplication;
+import com.smart.maerkang.app.SmartContent;
 import com.smart.maerkang.fragment.ListLiveProgramFragMent;
 import com.smart.maerkang.fragment.LiveCommentFragment;
 
@@ -183,13 +184,13 @@ public class LiveActivity extends RxBaseActivity implements RadioGroup.OnChecked
 
     private long starttime = 0l;
 
-    // 109 schedules the next report after a minute, 110 sends it
+    // MSG_TIME schedules the next report after a minute, MSG_TIME_OK sends it
     private Handler mliveHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 109) {
-                LiveActivity.this.mliveHandler.sendEmptyMessageDelayed(110, 60000);
-            } else if (msg.what == 110) {
+            if (msg.what == SmartContent.MSG_TIME) {
+                LiveActivity.this.mliveHandler.sendEmptyMessageDelayed(SmartContent.MSG_TIME_OK, 60000);
+            } else if (msg.what == SmartContent.MSG_TIME_OK) {
                 Send();
             }
         }
@@ -202,7 +203,7 @@ public class LiveActivity extends RxBaseActivity implements RadioGroup.OnChecked
      */
     private void Send() {
         Message msg = new Message();
-        msg.what = 109;
+        msg.what = SmartContent.MSG_TIME;
         mliveHandler.sendMessage(msg);
 
         if (MyApplication.getInstance().getCurrentUser() != null) {
@@ -587,8 +588,8 @@ public class LiveActivity extends RxBaseActivity implements RadioGroup.OnChecked
         if (mPlayerView.isFullScreen()) {
             mPlayerView.ExitFullScreen();
         } else {
-            mliveHandler.removeMessages(109);
-            mliveHandler.removeMessages(110);
+            mliveHandler.removeMessages(SmartContent.MSG_TIME);
+            mliveHandler.removeMessages(SmartContent.MSG_TIME_OK);
             finish();
         }
     }
@@ -666,8 +667,8 @@ public class LiveActivity extends RxBaseActivity implements RadioGroup.OnChecked
     protected void onDestroy() {
         mPlayerView.release();
         // However the screen ends (back, the home item, the system), its heartbeat reports end with it.
-        mliveHandler.removeMessages(109);
-        mliveHandler.removeMessages(110);
+        mliveHandler.removeMessages(SmartContent.MSG_TIME);
+        mliveHandler.removeMessages(SmartContent.MSG_TIME_OK);
         if (mBroadcastReceiver != null) {
             // The exception is swallowed, so destroying the activity does not crash if the
             // receiver is not registered.
