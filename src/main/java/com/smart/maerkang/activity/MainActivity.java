@@ -503,7 +503,7 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
             }
         }else {//检查悬浮窗权限
             if (requestCode == 100) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.canDrawOverlays(this)) {
                         ToastHelper.showToastLong("请设置 通用 -- 应用管理 -- 更多 -- 配置应用 --- 在其他应用的上层显示 --" + getResources().getString(R.string.app_name) + "-- 运行在其他应用的上层显示");
                     }

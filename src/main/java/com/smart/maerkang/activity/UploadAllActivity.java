@@ -252,7 +252,7 @@ public class UploadAllActivity extends RxBaseActivity {
         PermissionChecker checker = new PermissionChecker(this);
         // Runtime permissions only exist from API 23 onward, so older devices always pass this
         // check.
-        if (Build.VERSION.SDK_INT >= 23 && !checker.checkPermission()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !checker.checkPermission()) {
             result = false;
         }
         if (!result) {

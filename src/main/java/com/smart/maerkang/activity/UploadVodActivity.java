@@ -567,7 +567,7 @@ public class UploadVodActivity extends RxBaseActivity {
         boolean re = true;
         PermissionChecker checker = new PermissionChecker(this);
         // Runtime permission checks apply only from API 23; older versions always pass.
-        if (Build.VERSION.SDK_INT >= 23 && !checker.checkPermission() ){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !checker.checkPermission() ){
            re = false;
         } else {
             re = true;
