@@ -565,7 +565,7 @@ public class LiveActivity extends RxBaseActivity implements RadioGroup.OnChecked
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 // -1 means the window follows the system brightness. It is reported as 0.5 so the
                 // brightness gesture starts from the middle.
-                return lp.screenBrightness == -1 ? 0.5f : lp.screenBrightness;
+                return lp.screenBrightness == WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE ? 0.5f : lp.screenBrightness;
             }
 
             @Override

@@ -955,7 +955,7 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
                 WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
                 // screenBrightness is -1 while the window follows the system setting, so 0.5 is
                 // reported as a midpoint starting value.
-                return localLayoutParams.screenBrightness == -1 ? 0.5f : localLayoutParams.screenBrightness;
+                return localLayoutParams.screenBrightness == WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE ? 0.5f : localLayoutParams.screenBrightness;
             }
 
             @Override
