@@ -119,9 +119,9 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
                     new LinearSmoothScroller(this) {
                         @Override
                         protected final int getVerticalSnapPreference() {
-                            // Returning -1 snaps the target item's top edge to the top of the list
+                            // Returning SNAP_TO_START snaps the target item's top edge to the top of the list
                             // instead of scrolling it just into view.
-                            return -1;//对齐到顶部
+                            return LinearSmoothScroller.SNAP_TO_START;//对齐到顶部
                         }
                     };
             // The two header views (article header, then related-news list) share adapter
