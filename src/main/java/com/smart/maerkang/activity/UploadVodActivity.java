@@ -414,17 +414,17 @@ public class UploadVodActivity extends RxBaseActivity {
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
 
             // This throws at the add-cell position, because that index lies past the end of the
             // list.
-            return selectedVideos.get(arg0);
+            return selectedVideos.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
 
-            return arg0;
+            return position;
         }
 
         public boolean isShape() {
