@@ -529,27 +529,27 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
                     Thread thread = new Thread() {
                         @Override
                         public void run() {
-                            JSONObject localObject = (JSONObject) result;
-                            OtherLogin localLoniginuser = new OtherLogin();
-                            if (localObject.has("figureurl")) {
+                            JSONObject userJson = (JSONObject) result;
+                            OtherLogin loginUser = new OtherLogin();
+                            if (userJson.has("figureurl")) {
                                 try {
-                                    localLoniginuser.setIocn(localObject.getString("figureurl_qq_2"));
-                                } catch (JSONException localJSONException) {
-                                    localLoniginuser.setIocn("");
+                                    loginUser.setIocn(userJson.getString("figureurl_qq_2"));
+                                } catch (JSONException e) {
+                                    loginUser.setIocn("");
                                 }
 
                             }
-                            if (localObject.has("nickname")) {
+                            if (userJson.has("nickname")) {
                                 try {
-                                    localLoniginuser.setNickname(localObject.getString("nickname"));
-                                } catch (JSONException localJSONException) {
-                                    localLoniginuser.setNickname("");
+                                    loginUser.setNickname(userJson.getString("nickname"));
+                                } catch (JSONException e) {
+                                    loginUser.setNickname("");
                                 }
                             }
-                            localLoniginuser.setOpenid(mTencent.getOpenId());
-                            localLoniginuser.setType("qq");
+                            loginUser.setOpenid(mTencent.getOpenId());
+                            loginUser.setType("qq");
                             Message msg = new Message();
-                            msg.obj = localLoniginuser;
+                            msg.obj = loginUser;
                             msg.what = 1;
                             messageHandler.sendMessage(msg);
                         }
