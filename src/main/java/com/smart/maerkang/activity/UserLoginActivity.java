@@ -306,9 +306,9 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
             String action = intent.getAction();
             if (action.equals("com.smatrt.maerkang.bc.wiexin_login")) {
                 String truename = intent.getExtras().getString("truename", "");
-                String uuid = intent.getExtras().getString("send_string", "");
+                String openid = intent.getExtras().getString("send_string", "");
                 String usericon = intent.getExtras().getString("icon", "");
-                StartOtherLogin(truename, uuid, usericon, "wx");
+                StartOtherLogin(truename, openid, usericon, "wx");
             }
         }
     };
