@@ -674,9 +674,9 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
         });
     }
 
-    private void loginOk(User.UserInfo userInfo, String qqopenid) {
+    private void loginOk(User.UserInfo userInfo, String userSid) {
         userInfo.setPwd(mPassword.getText().toString());
-        userInfo.setSid(qqopenid);
+        userInfo.setSid(userSid);
         if (isRemember) {
             String name = userInfo.getName() + "";
             String password = userInfo.getPwd();
