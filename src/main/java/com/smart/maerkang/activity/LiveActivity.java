@@ -309,11 +309,11 @@ public class LiveActivity extends RxBaseActivity implements RadioGroup.OnChecked
      * to this activity's context. Every other service still goes to the wrapped base context.
      */
     @Override
-    protected void attachBaseContext(Context paramContext) {
-        super.attachBaseContext(new ContextWrapper(paramContext) {
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(new ContextWrapper(newBase) {
             @Override
-            public Object getSystemService(String paramString) {
-                return Context.AUDIO_SERVICE.equals(paramString) ? getApplicationContext().getSystemService(paramString) : super.getSystemService(paramString);
+            public Object getSystemService(String name) {
+                return Context.AUDIO_SERVICE.equals(name) ? getApplicationContext().getSystemService(name) : super.getSystemService(name);
             }
         });
     }
@@ -370,7 +370,7 @@ public class LiveActivity extends RxBaseActivity implements RadioGroup.OnChecked
 
     @Override
     @SuppressLint("RestrictedApi")
-    public void initViews(Bundle paramBundle) {
+    public void initViews(Bundle savedInstanceState) {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // getExtras() must be non-null; this screen assumes it is started with "send_int" (start
