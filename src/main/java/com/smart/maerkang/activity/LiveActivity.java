@@ -246,11 +246,11 @@ public class LiveActivity extends RxBaseActivity implements RadioGroup.OnChecked
                                    @Override
                                    public void accept(Object s) throws Exception {
                                        if (s != null) {
-                                           BaseInfo orderItemInfors = (BaseInfo) s;
-                                           if (orderItemInfors.getStatus() == 1) {
+                                           BaseInfo baseInfo = (BaseInfo) s;
+                                           if (baseInfo.getStatus() == 1) {
                                                ToastHelper.showToastShort("评论成功，请等待审核");
                                            } else {
-                                               ToastHelper.showToastShort(orderItemInfors.getMessage() + "");
+                                               ToastHelper.showToastShort(baseInfo.getMessage() + "");
                                            }
                                        }
                                    }
