@@ -288,7 +288,7 @@ public class LiveActivity extends RxBaseActivity implements RadioGroup.OnChecked
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                                @Override
-                               public void accept(Object loginReturn) throws Exception {
+                               public void accept(Object o) throws Exception {
 
                                }
                            }, new Consumer<Throwable>() {
