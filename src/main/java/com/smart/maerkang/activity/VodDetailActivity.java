@@ -901,13 +901,13 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
                 });
 
     }
-    private int nTempHeight;
+    private int playerHeight;
     private void initPlayer(){
         // This is the portrait player height at 16:9 of the screen width. For example, a 1080 px
         // width gives 1080 * 9 / 16 = 607 px. The value is kept so leaving fullscreen can restore
         // it.
-        nTempHeight = DisplayUtil.getScreenWidth(this) * 9 / 16;
-        mPlayerView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,nTempHeight));
+        playerHeight = DisplayUtil.getScreenWidth(this) * 9 / 16;
+        mPlayerView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,playerHeight));
         mPlayerView.setOnFullScreenCallBack(new IJKPlayerView.OnFullScreenCallBack() {
             @Override
             public void OnFullScream(boolean isFullScream) {
@@ -924,7 +924,7 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
                     }
                     else{
                         RelativeLayout.LayoutParams params;
-                        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,nTempHeight);
+                        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,playerHeight);
                         mPlayerView.setLayoutParams(params);
                         iv_back.setVisibility(View.VISIBLE);
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
