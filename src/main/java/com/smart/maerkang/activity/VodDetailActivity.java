@@ -952,17 +952,17 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
         mPlayerView.setOnLightSetCallBack(new IJKPlayerView.OnLightSetCallBack() {
             @Override
             public float getWindowLight() {
-                WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
+                WindowManager.LayoutParams lp = getWindow().getAttributes();
                 // screenBrightness is -1 while the window follows the system setting, so 0.5 is
                 // reported as a midpoint starting value.
-                return localLayoutParams.screenBrightness == WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE ? 0.5f : localLayoutParams.screenBrightness;
+                return lp.screenBrightness == WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE ? 0.5f : lp.screenBrightness;
             }
 
             @Override
             public void setWindowLight(float light) {
-                    WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-                    localLayoutParams.screenBrightness = light;
-                    getWindow().setAttributes(localLayoutParams);
+                    WindowManager.LayoutParams lp = getWindow().getAttributes();
+                    lp.screenBrightness = light;
+                    getWindow().setAttributes(lp);
             }
         });
         // A running audio service is closed so its playback does not overlap this video.
