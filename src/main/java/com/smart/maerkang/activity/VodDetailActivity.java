@@ -121,17 +121,17 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
         stateView.setRetryResource(R.layout.page_net_error);
         mCommentAdapter = new CommentAdapter(this, R.layout.item_comment, mCommentList, new CommentAdapter.MyItemClickListener() {
             @Override
-            public void onDeleteClick(final BaseViewHolder holder, final CommentList.Comment c) {
+            public void onDeleteClick(final BaseViewHolder holder, final CommentList.Comment comment) {
                 new AlertDialog.Builder(VodDetailActivity.this).setMessage("确认删除此条评论吗？").setPositiveButton("删除", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        startRemove(c);
+                        startRemove(comment);
                     }
                 }).setNegativeButton("取消", null).show();
             }
 
             @Override
-            public void onItemClick(BaseViewHolder holder, CommentList.Comment c) {
+            public void onItemClick(BaseViewHolder holder, CommentList.Comment comment) {
                 if (MyApplication.getInstance().getCurrentUser() == null) {
                     ToastHelper.showToastShort("登陆后才能点赞");
                     Intent intent = new Intent();
@@ -139,7 +139,7 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
                     startActivity(intent);
                 } else {
                     if (mCommentList != null) {
-                        StartCommentZan(holder, c);
+                        StartCommentZan(holder, comment);
                     }
                 }
             }
@@ -679,13 +679,13 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
      * The caller must be logged in, because getCurrentUser() is dereferenced without a check. The
      * item is removed locally only after the server confirms.
      */
-    private void startRemove(final CommentList.Comment c) {
+    private void startRemove(final CommentList.Comment comment) {
         String time = DateUtil.getTempDate();
         Map<String, Object> keys = new HashMap<>();
         keys.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken()));
         keys.put("time", time);
         keys.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
-        keys.put("id", c.getId());
+        keys.put("id", comment.getId());
         RetrofitHelper.UpdateuserAPI().deletecomment(keys)
                 .compose(this.<Object>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -697,9 +697,9 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
                             BaseInfo temp = (BaseInfo) o;
                             if (temp.getStatus() == 1) {
                                 ToastHelper.showToastShort("删除成功");
-                                // remove(c) relies on equality with the same object held in
+                                // remove(comment) relies on equality with the same object held in
                                 // mCommentList.
-                                mCommentList.remove(c);
+                                mCommentList.remove(comment);
                                 mCommentAdapter.notifyDataSetChanged();
                             } else {
                                 ToastHelper.showToastShort(temp.getMessage());
@@ -723,18 +723,18 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
     private Digginfo.Digg mDigg ;
 
 
-    private void StartCommentZan(final BaseViewHolder holder,final CommentList.Comment c){
+    private void StartCommentZan(final BaseViewHolder holder,final CommentList.Comment comment){
         String time = DateUtil.getTempDate();
         Map<String, Object> keys = new HashMap<>();
         keys.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken()));
         keys.put("time", time);
 
-        keys.put("id", c.getId());
+        keys.put("id", comment.getId());
         keys.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         // The type sent is the inverse of the comment's current state: an already-liked comment
         // (isdigg == 1) sends 0 to unlike, otherwise it sends 1 to like. The local state is
         // flipped only after the server reports status 1.
-        keys.put("type", (c.getIsdigg()==1)?0:1);
+        keys.put("type", (comment.getIsdigg()==1)?0:1);
         RetrofitHelper.getLminfolistAPI().diggcomment(keys)
                 .compose(this.<Object>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -745,10 +745,10 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
                         if (o != null) {
                             BaseInfo temp = (BaseInfo) o;
                             if (temp.getStatus() == 1) {
-                                if (c.getIsdigg() == 1) {
+                                if (comment.getIsdigg() == 1) {
                                     ToastHelper.showToastShort("已取消");
-                                    c.setIsdigg(0);
-                                    c.setDiggs(c.getDiggs() - 1);
+                                    comment.setIsdigg(0);
+                                    comment.setDiggs(comment.getDiggs() - 1);
                                     // When a like is cancelled the icon becomes zan; when a like
                                     // succeeds it becomes zan_nor. Both are drawn at half their
                                     // intrinsic size. setCompoundDrawables uses these bounds as
@@ -760,18 +760,18 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
                                     TextView tv = holder.getView(R.id.tv_like_count);
                                 //设置图片在TextView左侧
                                     tv.setCompoundDrawables(drawable, null, null, null);
-                                    holder.setText(R.id.tv_like_count, "" + c.getDiggs());
+                                    holder.setText(R.id.tv_like_count, "" + comment.getDiggs());
                                 } else {
                                     ToastHelper.showToastShort("点赞成功");
-                                    c.setIsdigg(1);
-                                    c.setDiggs(c.getDiggs() + 1);
+                                    comment.setIsdigg(1);
+                                    comment.setDiggs(comment.getDiggs() + 1);
                                     Drawable drawable= getResources().getDrawable(R.drawable.zan_nor);
                                 //在这里设置图片的大小
                                     drawable.setBounds(0, 0, (int) (0.5*drawable.getIntrinsicWidth()), (int) (0.5*drawable.getIntrinsicHeight()));
                                     TextView tv = holder.getView(R.id.tv_like_count);
                                 //设置图片在TextView左侧
                                     tv.setCompoundDrawables(drawable, null, null, null);
-                                    holder.setText(R.id.tv_like_count, "" + c.getDiggs());
+                                    holder.setText(R.id.tv_like_count, "" + comment.getDiggs());
                                 }
                             } else {
                                 ToastHelper.showToastShort(temp.getMessage());
