@@ -278,13 +278,13 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
             // Focus drives the layout. Gaining focus shrinks the search bar and opens the history
             // panel; losing it restores the bar and the current tab.
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b){
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus){
                     reduce();
-                    searchFocused = b;
+                    searchFocused = hasFocus;
                 }else {
                     expand();
-                    searchFocused = b;
+                    searchFocused = hasFocus;
                 }
             }
         });
