@@ -513,9 +513,9 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        if (curIndex != i){
-            replaceFragment(i);
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        if (curIndex != checkedId){
+            replaceFragment(checkedId);
         }
     }
 
