@@ -475,17 +475,17 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
      * Below API 23 this always returns true, because permissions are granted at install there.
      */
     private boolean CheckPermission() {
-        boolean boo = true;
+        boolean result = true;
         PermissionChecker mPermissionChecker = new PermissionChecker(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!mPermissionChecker.checkPermission()) {
-                boo = false;
+                result = false;
             }
         }
-        if (!boo){
+        if (!result){
             ToastHelper.showToastShort("部分权限被禁止");
         }
-        return boo;
+        return result;
     }
 
     /**
