@@ -564,18 +564,18 @@ public class UploadVodActivity extends RxBaseActivity {
 
     private boolean CheckPermission() {
 
-        boolean re = true;
+        boolean result = true;
         PermissionChecker checker = new PermissionChecker(this);
         // Runtime permission checks apply only from API 23; older versions always pass.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !checker.checkPermission() ){
-           re = false;
+           result = false;
         } else {
-            re = true;
+            result = true;
         }
-        if (!re){
+        if (!result){
             ToastHelper.showToastShort("部分权限被禁止");
         }
-      return re;
+      return result;
     }
 
     private MyRxFFmpegSubscriber myRxFFmpegSubscriber = null;
