@@ -305,14 +305,14 @@ public class UploadVodActivity extends RxBaseActivity {
             }
         });
 
-        FlexboxLayoutManager flexboxLayoutManager1 = new FlexboxLayoutManager(this);
-        flexboxLayoutManager1.setFlexDirection(FlexDirection.ROW);
-        flexboxLayoutManager1.setFlexWrap(FlexWrap.WRAP);
-        flexboxLayoutManager1.setJustifyContent(JustifyContent.FLEX_START);
-        flexboxLayoutManager1.setAlignItems(AlignItems.FLEX_START);
+        FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
+        flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
+        flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
+        flexboxLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
+        flexboxLayoutManager.setAlignItems(AlignItems.FLEX_START);
 
         mlmAdapter = new ChannelAdapter(recyclerView_class, mLmDatas);
-        recyclerView_class.setLayoutManager(flexboxLayoutManager1);
+        recyclerView_class.setLayoutManager(flexboxLayoutManager);
         recyclerView_class.setAdapter(mlmAdapter);
 
         mlmAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
