@@ -34,11 +34,11 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 	/**
 	 * 打开推送内容：无内容时打开启动页，否则带着推送内容打开主页。
 	 */
-	private void updateContent(Context context, PushNews string) {
+	private void updateContent(Context context, PushNews news) {
 		// Starts activities from the application context, so FLAG_ACTIVITY_NEW_TASK is required.
 		// With no PushNews the splash screen opens; otherwise MainActivity receives it under
 		// SEND_OBJECT.
-		if (string == null) {
+		if (news == null) {
 			Intent intent = new Intent();
 			intent.setClass(context.getApplicationContext(), SplashActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -48,7 +48,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 			Intent intent = new Intent();
 			intent.setClass(context.getApplicationContext(), MainActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.putExtra(SmartContent.SEND_OBJECT, string);
+			intent.putExtra(SmartContent.SEND_OBJECT, news);
 			context.getApplicationContext().startActivity(intent);
 
 		}
