@@ -270,8 +270,8 @@ public class TypeinforActivity extends RxBaseActivity {
                 getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, lunyingFragment).commit();
                 break;
             case "FragmentColNews"://专栏
-                FragmentColNews flwflyfFragment = FragmentColNews.newInstance(id, false, hasbanner);
-                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, flwflyfFragment).commit();
+                FragmentColNews colNewsFragment = FragmentColNews.newInstance(id, false, hasbanner);
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, colNewsFragment).commit();
                 break;
             case "HuoDongFragment"://活动
                 HuoDongFragment huoDongFragment = HuoDongFragment.newInstance(id, false, hasbanner);
