@@ -101,8 +101,7 @@ public class MyApplication extends Application {
 	};
 
 	private void init() {
-		BoxingGlideLoader boxingGlideLoader = new BoxingGlideLoader();
-		BoxingMediaLoader.getInstance().init(boxingGlideLoader);
+		BoxingMediaLoader.getInstance().init(new BoxingGlideLoader());
 
 	}
 
