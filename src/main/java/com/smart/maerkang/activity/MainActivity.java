@@ -229,10 +229,10 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
                 });
 
         //分享、上传等地址
-        String upload = DateUtil.getTempDate();
+        String uploadTime = DateUtil.getTempDate();
         Map<String,String> uploadmap = new HashMap<>();
-        uploadmap.put("apitoken", StringUtil.md5(upload + MyApplication.getInstance().getApitoken()));
-        uploadmap.put("time",upload);
+        uploadmap.put("apitoken", StringUtil.md5(uploadTime + MyApplication.getInstance().getApitoken()));
+        uploadmap.put("time",uploadTime);
 
         // This call has no bindToLifecycle, so it can finish after the activity is gone. It only
         // writes URLs to preferences.
