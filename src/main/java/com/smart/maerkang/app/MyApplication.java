@@ -59,7 +59,7 @@ public class MyApplication extends Application {
 	};
 	private User.UserInfo currentUser = null;
 	private String apitoken = "";
-	private List<Activity> oList;
+	private List<Activity> activityList;
 	
 	/**
 	 * Throws NullPointerException if called before onCreate has set mInstance.
@@ -137,8 +137,8 @@ public class MyApplication extends Application {
 	 * Duplicates are ignored, so each activity is finished at most once by removeALLActivity.
 	 */
 	public void addActivity(Activity activity) {
-		if (!oList.contains(activity)) {
-			oList.add(activity);
+		if (!activityList.contains(activity)) {
+			activityList.add(activity);
 		}
 	}
 
@@ -217,7 +217,7 @@ public class MyApplication extends Application {
 		BaseNewsAudioService.setResultActivityClass(MainActivity.class);
 		init();
 		// Created here rather than at the field, so addActivity before onCreate would throw.
-		oList=new ArrayList<>();
+		activityList=new ArrayList<>();
 		Thread.setDefaultUncaughtExceptionHandler(handler);
 
 		QbSdk.initX5Environment(getApplicationContext(), null);
@@ -226,15 +226,15 @@ public class MyApplication extends Application {
 	public void removeALLActivity() {
 		// Finishes the activities but does not clear the list; it is only followed by a process
 		// kill.
-		for (Activity activity:oList
+		for (Activity activity:activityList
 			 ) {
 			activity.finish();
 		}
 	}
 
 	public void removeActivity(Activity activity) {
-		if (oList.contains(activity)) {
-			oList.remove(activity);
+		if (activityList.contains(activity)) {
+			activityList.remove(activity);
 			activity.finish();
 		}
 	}
