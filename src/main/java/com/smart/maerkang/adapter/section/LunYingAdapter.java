@@ -1,5 +1,6 @@
 package com.smart.maerkang.adapter.section;
 
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -46,7 +47,7 @@ public class LunYingAdapter extends BaseRecyclerViewAdapter {
                     .dontAnimate()
                     .into(viewHolder.lueying_lm_img);
             viewHolder.lueying_lm_title.setText(info.getTitle());
-            viewHolder.lueying_lm_title.setTextColor(info.isReaded() ? 0xff888888 : ContextCompat.getColor(getContext(), R.color.text_dark));
+            viewHolder.lueying_lm_title.setTextColor(info.isReaded() ? Color.GRAY : ContextCompat.getColor(getContext(), R.color.text_dark));
         }
         super.onBindViewHolder(holder, position);
     }
