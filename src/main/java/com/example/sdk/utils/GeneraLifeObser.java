@@ -70,8 +70,8 @@ public class GeneraLifeObser {
         if (!TextUtils.isEmpty(owner)) {
             Integer lifeState = getLifeState(owner);
             if (lifeState != null) {
-                // A fragment counts as live from attach through STATE_DESTORY; an activity counts
-                // from STATE_CREATED through STATE_STOP.
+                // A fragment counts as live from STATE_ATTACH through STATE_STOP; an activity
+                // counts from STATE_CREATED through STATE_DESTORY_V.
                 if (lifeState > 100) {
                     lifeState -= 100;
                     if (lifeState > 0 && lifeState < GeneraLifeObser.STATE_DESTORY_V) {
